@@ -1,0 +1,48 @@
+package com.model.s.boostad;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import java.util.Locale;
+
+public final class AdUtil{
+
+  private static String androidId;
+
+  public static String getAndroidId(Context mContext) {
+    if (androidId == null) {
+      androidId = Settings.Secure.getString(mContext.getContentResolver(), "android_id");
+    }
+    return androidId;
+  }
+
+  public static String getUserAgent(Context context) {
+    String ua = "";
+    try {
+      ua = new WebView(context).getSettings().getUserAgentString();
+    } catch (Exception | Error ignored) {
+
+    }
+    return ua;
+  }
+
+  public static String getCountryCode(Context context) {
+    Locale locale = Locale.getDefault();
+    String sim = null;
+    try {
+      TelephonyManager manager =
+          (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+      sim = manager.getSimCountryIso();
+    } catch (Throwable t) {
+      t.printStackTrace();
+    }
+    if (TextUtils.isEmpty(sim)) {
+      sim = locale.getCountry().toLowerCase();
+    }
+
+    return sim == null ? "error" : sim;
+  }
+}

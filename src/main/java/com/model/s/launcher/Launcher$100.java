@@ -1,0 +1,23 @@
+package com.model.s.launcher;
+
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+final class Launcher$100 implements View.OnClickListener {
+    final Launcher this$0;
+
+    Launcher$100(Launcher launcher) {
+        super();
+        this.this$0 = launcher;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        // The user's answer arrives in the activity's permission-result callback under request
+        // code 997.
+        ActivityCompat.requestPermissions(this.this$0, permissions, 997);
+        this.this$0.dismissRequestPermissionView();
+    }
+}

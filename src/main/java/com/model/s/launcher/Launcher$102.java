@@ -1,0 +1,17 @@
+package com.model.s.launcher;
+
+/**
+ * Its run body is empty, so posting it changes nothing.
+ */
+final class Launcher$102 implements Runnable {
+    final Launcher this$0;
+
+    Launcher$102(Launcher launcher) {
+        super();
+        this.this$0 = launcher;
+    }
+
+    @Override
+    public final void run() {
+    }
+}

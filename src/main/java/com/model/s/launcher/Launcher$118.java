@@ -1,0 +1,19 @@
+package com.model.s.launcher;
+
+import com.backup.restore.BackupRestoreHelper;
+
+final class Launcher$118 implements Runnable {
+    final Launcher this$0;
+
+    Launcher$118(Launcher launcher) {
+        super();
+        this.this$0 = launcher;
+    }
+
+    @Override
+    public final void run() {
+        // beforeExit must run first, because killProcess ends this process at once.
+        BackupRestoreHelper.beforeExit(this.this$0);
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}

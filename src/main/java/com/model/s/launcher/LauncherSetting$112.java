@@ -1,0 +1,25 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+
+// 手势
+final class LauncherSetting$112 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+    final PreferenceScreen gesture;
+
+    LauncherSetting$112(final LauncherSetting launcherSetting, final PreferenceScreen gesture) {
+        this.launcherSetting = launcherSetting;
+        this.gesture = gesture;
+    }
+
+    /**
+     * Logs the click and sets up the action bar for the gesture screen. False leaves the click to
+     * default handling.
+     */
+    public final boolean onPreferenceClick(final Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        this.launcherSetting.initDialogActionBar(this.gesture);
+        return false;
+    }
+}

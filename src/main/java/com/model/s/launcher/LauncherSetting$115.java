@@ -1,0 +1,25 @@
+package com.model.s.launcher;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class LauncherSetting$115 implements View.OnClickListener {
+    final LauncherSetting launcherSetting;
+    final Dialog dialog;
+
+    LauncherSetting$115(final LauncherSetting launcherSetting, final Dialog dialog) {
+        this.launcherSetting = launcherSetting;
+        this.dialog = dialog;
+    }
+
+    /**
+     * While tempKey is non-null, the whole settings activity finishes. The dialog is dismissed
+     * either way.
+     */
+    public final void onClick(final View view) {
+        if (LauncherSetting.tempKey != null) {
+            this.launcherSetting.finish();
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+// 帮助
+final class LauncherSetting$3 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    LauncherSetting$3(final LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    public final boolean onPreferenceClick(final Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        // Logs the click, then opens help through the static helper. False keeps default handling.
+        LauncherSetting.helpIntent(this.launcherSetting);
+        return false;
+    }
+}

@@ -1,0 +1,44 @@
+package com.model.s.launcher;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import com.model.s.launcher.dialog.MaterialDialog;
+import com.model.s.launcher.setting.data.SettingData;
+
+/**
+ * Confirm handler for the desktop grid dialog. It writes the picked rows and columns to the live
+ * profile and to the saved settings.
+ */
+final class LauncherSetting$83 implements View.OnClickListener
+{
+
+    public final void onClick(View v)
+    {
+        new StringBuilder("numRows=").append(rowPicker.getValue()).append("numColumns=").append(column_picker.getValue());
+        this$0.mProfile.numRows = rowPicker.getValue();
+        this$0.mProfile.numColumns = column_picker.getValue();
+        SettingData.setDesktopGridRow(activity, rowPicker.getValue());
+        SettingData.setDesktopGridColumn(activity, column_picker.getValue());
+        // The summary reads rows then columns, e.g. 5 rows and 4 columns show "5 x 4".
+        String value_summary = (int)(this$0.mProfile.numRows)+ " x " + (int)(this$0.mProfile.numColumns);
+        this$0.pref_desktop_grid_size.setSummary(value_summary);
+        dlg.dismiss();
+    }
+
+    final LauncherSetting this$0;
+    final NumberPicker rowPicker;
+    final NumberPicker column_picker;
+    final Activity activity;
+    final MaterialDialog dlg;
+
+    LauncherSetting$83(LauncherSetting launchersetting, NumberPicker numberpicker, NumberPicker numberpicker1, Activity activity1, MaterialDialog materialdialog)
+    {
+        this$0 = launchersetting;
+        rowPicker = numberpicker;
+        column_picker = numberpicker1;
+        activity = activity1;
+        dlg = materialdialog;
+    }
+}

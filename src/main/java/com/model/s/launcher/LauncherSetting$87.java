@@ -1,0 +1,37 @@
+package com.model.s.launcher;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.model.s.launcher.dialog.MaterialDialog;
+import com.model.s.launcher.setting.data.SettingData;
+
+final class LauncherSetting$87
+    implements android.view.View.OnClickListener
+{
+
+    LauncherSetting$87(LauncherSetting launchersetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
+    {
+        this$0 = launchersetting;
+        mActivity = activity;
+        mSeekBar = seekbar;
+        mDlg = materialdialog;
+    }
+
+    /**
+     * Saving and the summary both use getIconScalePercent, e.g. 110 is stored as 1.1 and shown as
+     * "110%".
+     */
+    public final void onClick(View v)
+    {
+        SettingData.setDockIconSize(mActivity, (float)(LauncherSetting.getIconScalePercent(mSeekBar) / 100.0));
+        this$0.pref_dock_icon_size.setSummary((new StringBuilder()).append(LauncherSetting.getIconScalePercent(mSeekBar)).append("%").toString());
+        mDlg.dismiss();
+    }
+
+    final LauncherSetting this$0;
+    final Activity mActivity;
+    final SeekBar mSeekBar;
+    final MaterialDialog mDlg;
+}

@@ -1,0 +1,36 @@
+package com.model.s.launcher;
+
+import android.widget.SeekBar;
+
+final class LauncherSetting$88
+    implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+
+    LauncherSetting$88(LauncherSetting launchersetting)
+    {
+        this$0 = launchersetting;
+    }
+
+    /**
+     * Snaps the thumb to a desktop icon size from mIconPart. The call back from setProgress then
+     * matches and stops here.
+     */
+    public final void onProgressChanged(SeekBar view, int progress, boolean fromUser)
+    {
+        if(this$0.mDesktopIconSize != progress)
+        {
+            this$0.mDesktopIconSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mIconPart);
+            view.setProgress(this$0.mDesktopIconSize);
+        }
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    final LauncherSetting this$0;
+}

@@ -1,0 +1,29 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+import com.example.bridge.LauncherBridge;
+import com.model.s.launcher.theme.ThemeUtil;
+
+final class LauncherSetting$9
+    implements Preference.OnPreferenceClickListener
+{
+
+    LauncherSetting$9(LauncherSetting launchersetting)
+    {
+        this$0 = launchersetting;
+    }
+
+    /**
+     * Logs the click, then shows the app dialog for the given package tinted with the theme's
+     * primary colour. Returning false leaves the click unhandled.
+     */
+    public final boolean onPreferenceClick(Preference preference)
+    {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherBridge.showAppDialog(this$0, "com.model.s10.launcher", ThemeUtil.getColorPrimary(this$0));
+        return false;
+    }
+
+    final LauncherSetting this$0;
+}

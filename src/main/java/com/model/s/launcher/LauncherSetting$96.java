@@ -1,0 +1,40 @@
+package com.model.s.launcher;
+
+import android.content.Context;
+import android.view.View;
+
+import com.model.s.launcher.dialog.MaterialDialog;
+import com.model.s.launcher.util.Slog;
+
+final class LauncherSetting$96
+    implements android.view.View.OnClickListener
+{
+
+    /**
+     * makeDefaultLauncherPre runs first. Only if it succeeds is the summary refresh suppressed and
+     * the dialog closed. On an exception the dialog stays open.
+     */
+    public final void onClick(View v)
+    {
+        Slog.logdebug("default_launcher", "default_launcher1");
+        try
+        {
+            LauncherSetting.makeDefaultLauncherPre(context);
+            this$0.isUpdataDefaultLauncherSummarry = false;
+            dlg.dismiss();
+            return;
+        }
+        catch(Exception exception) { }
+    }
+
+    final LauncherSetting this$0;
+    final Context context;
+    final MaterialDialog dlg;
+
+    LauncherSetting$96(LauncherSetting launchersetting, Context context1, MaterialDialog materialdialog)
+    {
+        this$0 = launchersetting;
+        context = context1;
+        dlg = materialdialog;
+    }
+}

@@ -1,0 +1,28 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+final class LauncherSetting$97
+    implements Preference.OnPreferenceClickListener
+{
+
+    LauncherSetting$97(LauncherSetting launchersetting)
+    {
+        this$0 = launchersetting;
+    }
+
+    /**
+     * Logs the click and returns false, so the preference's own click handling still runs.
+     */
+    public final boolean onPreferenceClick(Preference preference)
+    {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        try {
+            preference.getKey();
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    final LauncherSetting this$0;
+}

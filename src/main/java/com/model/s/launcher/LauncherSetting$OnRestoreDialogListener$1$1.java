@@ -1,0 +1,25 @@
+package com.model.s.launcher;
+
+import android.os.Process;
+
+import com.backup.restore.BackupRestoreHelper;
+
+final class LauncherSetting$OnRestoreDialogListener$1$1
+    implements Runnable
+{
+
+    public final void run()
+    {
+        // This must run before the process is killed, because nothing after killProcess executes.
+        BackupRestoreHelper.prepareRestart(parent.this$1.this$0);
+        // Kill the process so the launcher restarts with the restored data
+        Process.killProcess(Process.myPid());
+    }
+
+    final LauncherSetting$OnRestoreDialogListener$1 parent;
+
+    LauncherSetting$OnRestoreDialogListener$1$1(LauncherSetting$OnRestoreDialogListener$1 listener)
+    {
+        parent = listener;
+    }
+}

@@ -1,0 +1,7 @@
+package com.model.s.launcher.diytheme.contract;
+
+public interface TaskContract {
+    interface View {
+        
+    }
+}
