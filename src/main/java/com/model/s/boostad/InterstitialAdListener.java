@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.admob_reward.AdMobRewardHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.model.s.common.EventLogger;
+import com.model.s.analytics.EventLogger;
 import com.model.s.launcher.Launcher;
 import com.model.s.launcher.LauncherApplication;
 

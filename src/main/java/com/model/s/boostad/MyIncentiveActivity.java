@@ -47,7 +47,7 @@ public class MyIncentiveActivity extends IncentiveActivity {
       BillingManager billingManager = activity.billingManager;
       if (TextUtils.equals(intent.getAction(),
           MyIncentiveActivity.class.getName() + "com.model.s10.launcher.SEND_PURCHASE_FAIL_INTENT")) {
-       BillingHelper.onPurchaseFailed(activity, billingManager);
+       BillingHelper.handlePurchaseFail(activity, billingManager);
       }
     }
   }

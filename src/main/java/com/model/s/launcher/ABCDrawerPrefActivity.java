@@ -288,7 +288,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity implements Billin
             pref_apps_sort_new_second.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public final boolean onPreferenceChange(Preference p, Object newValue) {
-                    EventLogger.logEventWithValue(ABCDrawerPrefActivity.this.getApplicationContext(), "click_drawer_setting_sorting_para", (String) newValue);
+                    EventLogger.logEvent(ABCDrawerPrefActivity.this.getApplicationContext(), "click_drawer_setting_sorting_para", (String) newValue);
                     return true;
                 }
             });
@@ -333,7 +333,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity implements Billin
                 @Override
                 public final boolean onPreferenceChange(Preference p, Object newValue) {
                     SettingData.setDrawerTransitionAnimation(ABCDrawerPrefActivity.this, (String) newValue);
-                    EventLogger.logEventWithValue(ABCDrawerPrefActivity.this.getApplicationContext(), "click_drawer_setting_trans_ani_para", (String) newValue);
+                    EventLogger.logEvent(ABCDrawerPrefActivity.this.getApplicationContext(), "click_drawer_setting_trans_ani_para", (String) newValue);
                     boolean isZoom = TextUtils.equals((CharSequence) newValue, "Zoom") || TextUtils.equals("SlideUp", (CharSequence) newValue);
                     if (pref_drawer_icon_label_color != null) {
                         ColorPickerPreference colorPickerPreference = pref_drawer_icon_label_color;
@@ -649,7 +649,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity implements Billin
                 Purchase purchase = purchases.get(i);
                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
                         && TextUtils.equals(purchase.getSku(), "ss_launcher_prime_key")) {
-                    BillingHelper.setPrime(this.getApplicationContext());
+                    BillingHelper.onPrimePurchased(this.getApplicationContext());
                     isCharge = true;
                 }
             }

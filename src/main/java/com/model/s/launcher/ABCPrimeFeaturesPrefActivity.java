@@ -281,7 +281,7 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity implements
             mBroadcastReceiver = null;
         }
         if (mBillingManager != null) {
-            mBillingManager.release();
+            mBillingManager.destroy();
         }
     }
 
@@ -301,7 +301,7 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity implements
         if (purchases != null) {
             for (int i = 0; i < purchases.size(); i++) {
                 if (TextUtils.equals(purchases.get(i).a(), "ss_launcher_prime_key")) {
-                    BillingHelper.updatePrimeState(getApplicationContext());
+                    BillingHelper.onPrimePurchased(getApplicationContext());
                     isCharge = true;
                 }
             }

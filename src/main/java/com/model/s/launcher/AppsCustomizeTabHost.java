@@ -397,7 +397,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                         // Any style other than Custom is stored, and then the process is ended at
                         // once. Nothing after killProcess is expected to run.
                         if (!useCustomColor) {
-                            BackupRestoreHelper.restoreBackup(mContext);
+                            BackupRestoreHelper.backupSettings(mContext);
                             android.os.Process.killProcess(android.os.Process.myPid());
                         } else {
                             // Custom first shows a colour picker seeded with the stored custom
@@ -423,7 +423,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                                         return true;
                                     }
                                     SettingData.setDrawerIconBgColor(mContext, color);
-                                    BackupRestoreHelper.restoreBackup(mContext);
+                                    BackupRestoreHelper.backupSettings(mContext);
                                     android.os.Process.killProcess(android.os.Process.myPid());
                                     return true;
                                 }

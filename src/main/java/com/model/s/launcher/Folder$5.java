@@ -71,7 +71,7 @@ final class Folder$5
       }
       else if (this.this$0.mInfo.isMakefolder)
       {
-        BillingHelper.startPurchase(this.this$0.mLauncher, this.this$0.mLauncher.mBillingManager);
+        BillingHelper.launchPurchase(this.this$0.mLauncher, this.this$0.mLauncher.mBillingManager);
         LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Folder", "Make cover", this.this$0.mLauncher);
         this.this$0.mInfo.isMakefolder = false;
         Launcher localLauncher = this.this$0.mLauncher;

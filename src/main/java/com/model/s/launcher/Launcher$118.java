@@ -13,7 +13,7 @@ final class Launcher$118 implements Runnable {
     @Override
     public final void run() {
         // beforeExit must run first, because killProcess ends this process at once.
-        BackupRestoreHelper.beforeExit(this.this$0);
+        BackupRestoreHelper.backupSettings(this.this$0);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

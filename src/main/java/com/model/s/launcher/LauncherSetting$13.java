@@ -19,7 +19,7 @@ final class LauncherSetting$13 implements Preference.OnPreferenceClickListener {
         EventLogger.logEvent(launcherSetting.getApplicationContext(), "launcher_restart_from_setting");
         // Logging and backup must run before killProcess ends this process. Code placed after it
         // may never run.
-        BackupRestoreHelper.backup(launcherSetting.getApplicationContext());
+        BackupRestoreHelper.backupSettings(launcherSetting.getApplicationContext());
         Process.killProcess(Process.myPid());
         return false;
     }

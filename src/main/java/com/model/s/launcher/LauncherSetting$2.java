@@ -33,7 +33,7 @@ final class LauncherSetting$2 extends BroadcastReceiver {
         // The expected action is the class name prefixed to the constant, so senders must build it
         // the same way. It needs a billing manager.
         if (TextUtils.equals(action, LauncherSetting.class.getName() + "com.model.s10.launcher.SEND_PURCHASE_FAIL_INTENT") && this.launcherSetting.mBillingManager != null) {
-            BillingHelper.handlePurchaseFailure(this.launcherSetting, this.launcherSetting.mBillingManager);
+            BillingHelper.handlePurchaseFail(this.launcherSetting, this.launcherSetting.mBillingManager);
         }
     }
 }

@@ -37,7 +37,7 @@ final class LauncherSetting$99
             billingManager = ((ABCDrawerPrefActivity) context).mBillingManager;
         }
         // The context must be an Activity, or this cast throws ClassCastException.
-        BillingHelper.launchBilling((Activity) context, billingManager);
+        BillingHelper.launchPurchase((Activity) context, billingManager);
         return true;
     }
 

@@ -194,7 +194,7 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
                 // instanceof also skips a null tag, so the event is logged only when a
                 // DecorateBean is attached.
                 if (getView().getDecoratePreview().getTag() instanceof DecorateBean) {
-                    EventLogger.log(
+                    EventLogger.logEvent(
                             this, "diy_theme_click_deco_done_para", ((DecorateBean) mView.getDecoratePreview().getTag()).name);
                 }
                 mPresenter.saveAll(mView, this);
@@ -204,7 +204,7 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
             int i = mState;
             if (i == 1) {
                 if (getView().getThemeIconView().getTag() instanceof ThemeIconBeans) {
-                    EventLogger.log(
+                    EventLogger.logEvent(
                             this, "diy_theme_click_iconpack_next_para", ((ThemeIconBeans) mView.getThemeIconView().getTag()).theme_name_cn);
                 }
                 decorate.setChecked(true);
@@ -215,7 +215,7 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
             // From step 0, checking icon is enough, because onCheckedChanged does the state change
             // and loading. Step 2 has no branch because next is hidden there.
             if (i == 0) {
-                EventLogger.log(this, "diy_theme_click_wp_next");
+                EventLogger.logEvent(this, "diy_theme_click_wp_next");
                 icon.setChecked(true);
             }
         }

@@ -49,7 +49,7 @@ public class SaveAndUseDIYThemeAct extends AppCompatActivity implements View.OnC
 
     public void onClick(View view) {
         if (flag) {
-            EventLogger.log(this, "diy_theme_click_save_apply");
+            EventLogger.logEvent(this, "diy_theme_click_save_apply");
             SaveAndUseDIYPresenter.showProgressBar(
                     getProgressBar());
             mPresenter.moveWallpaperRes(wallpaperBeans);

@@ -60,7 +60,7 @@ public class ABCGestureAndButtonsPrefActivity extends BaseSettingActivity {
                     if(TextUtils.equals(purchaselist.get(i).getSku(), "ss_launcher_prime_key")) {
                         ABCGestureAndButtonsPrefActivity activity = mWeakActivity.get();
                         if(activity != null) {
-                            BillingHelper.savePrimePurchase(LauncherApplication.getContext());
+                            BillingHelper.onPrimePurchased(LauncherApplication.getContext());
                             activity.isCharge = true;
                         }
                     }
