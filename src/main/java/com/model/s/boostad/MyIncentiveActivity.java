@@ -57,7 +57,7 @@ public class MyIncentiveActivity extends IncentiveActivity {
     super.onDestroy();
 
     if (billingManager != null) {
-      billingManager.release();
+      billingManager.destroy();
     }
     if (purchaseFailReceiver != null) {
       try {

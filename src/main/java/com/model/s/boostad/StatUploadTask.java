@@ -95,7 +95,7 @@ final class StatUploadTask implements Runnable{
     }
     new StringBuilder("上传统计 ").append(sendType);
     HttpHelper
-        .post("http://203.0.113.10:8002/tj/tj.php", bundle,
+        .post(StatsUtil.statServer + ":8002/tj/tj.php", bundle,
             null);
   }
 }

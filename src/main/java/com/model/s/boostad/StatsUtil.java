@@ -35,6 +35,9 @@ import java.util.UUID;
 
 public final class StatsUtil {
 
+  /** Stats server address; the upload, app-data and event URLs add their port and path to it. */
+  public static String statServer = "http://203.0.113.10";
+
   public static void recordGpOpenDate(Context context) {
     PrefHelper.getInstance(context).putLong("charging_version_name",
         "gp_open_date", System.currentTimeMillis());
@@ -104,7 +107,7 @@ public final class StatsUtil {
     bundle.putString("package", cnShort);
     bundle.putString("component", cn.getClassName());
     try {
-      HttpHelper.post("http://203.0.113.10:8010/logo/get_data.php", 
+      HttpHelper.post(statServer + ":8010/logo/get_data.php", 
           bundle, null);
     } catch (Exception e) {
       e.printStackTrace();
@@ -206,7 +209,7 @@ public final class StatsUtil {
     public final void run() {
       try {
         HttpURLConnection conn =
-            (HttpURLConnection) new URL("http://203.0.113.10:8010/logo/get_img.php")
+            (HttpURLConnection) new URL(statServer + ":8010/logo/get_img.php")
                 .openConnection();
         conn.setConnectTimeout(30 * 1000);
         conn.setReadTimeout(30 * 1000);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.Purchase;
 import com.launcher.theme.store.KKStoreTabHostActivity;
 import com.model.s.ad.billing.BillingHelper;
 import com.model.s.ad.billing.BillingManager;
@@ -297,10 +297,10 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity implements
     }
 
     @Override
-    public void onPurchasesUpdated(List<i> purchases) {
+    public void onPurchasesUpdated(List<Purchase> purchases) {
         if (purchases != null) {
             for (int i = 0; i < purchases.size(); i++) {
-                if (TextUtils.equals(purchases.get(i).a(), "ss_launcher_prime_key")) {
+                if (TextUtils.equals(purchases.get(i).getSku(), "ss_launcher_prime_key")) {
                     BillingHelper.onPrimePurchased(getApplicationContext());
                     isCharge = true;
                 }

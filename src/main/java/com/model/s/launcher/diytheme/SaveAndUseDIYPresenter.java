@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -18,8 +19,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import com.a.a.ac;
-import com.a.a.ap;
 import com.b.a.c;
 import com.model.s.launcher.diytheme.act.SaveAndUseDIYThemeAct;
 import com.model.s.launcher.diytheme.contract.TaskContract;
@@ -34,6 +33,8 @@ import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.s.launcher.util.FileUtil;
 import com.model.s.launcher.util.WallpaperUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -85,8 +86,8 @@ public final class SaveAndUseDIYPresenter {
     /**
      * Kept in a field so the loader holds on to the same target for the whole request.
      */
-    private ap target = new ap() {
-        public final void onBitmapLoaded$dc1124d(final Bitmap bitmap) {
+    private Target target = new Target() {
+        public final void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
@@ -98,7 +99,10 @@ public final class SaveAndUseDIYPresenter {
             }).start();
         }
 
-        public final void onBitmapFailed$130e17e7() {
+        public final void onBitmapFailed(Drawable errorDrawable) {
+        }
+
+        public final void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     };
 
@@ -169,9 +173,9 @@ public final class SaveAndUseDIYPresenter {
             }).start();
         } else if (wallpaperDataBeans.WallpaperLocalUri != null) {
             // A local URI is preferred over the remote WallpaperUri when both are set.
-            ac.a(context).a(Uri.parse(wallpaperDataBeans.WallpaperLocalUri)).a(target);
+            Picasso.with(context).load(Uri.parse(wallpaperDataBeans.WallpaperLocalUri)).into(target);
         } else {
-            ac.a(context).a(wallpaperDataBeans.WallpaperUri).a(target);
+            Picasso.with(context).load(wallpaperDataBeans.WallpaperUri).into(target);
         }
     }
     public final void moveDecorateRes(final DecorateBean decorateBean) {

@@ -13,8 +13,6 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.a.a.ac;
-import com.a.a.l;
 import com.launcher.sidebar.utils.DimenUtils;
 import com.model.s.analytics.EventLogger;
 import com.model.s.launcher.diytheme.DIYThemePresenter;
@@ -24,6 +22,8 @@ import com.model.s.launcher.diytheme.ui.DIYThemeView;
 import com.model.s.launcher.diytheme.view.IDIYThemeView;
 import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.s10.launcher.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -106,9 +106,9 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
         if (resultCode == RESULT_OK && requestCode == 5) {
             final Uri data_ = data.getData();
             final ImageView wallpaperView = mView.getWallpaperView();
-            ac.a(this).a(data_).a(R.drawable.ic_load_images).a(DimenUtils.dpToPx(this, 200.0F),
-                    DimenUtils.dpToPx(this, 320.0F)).c().d().a(wallpaperView,
-                    new l() {
+            Picasso.with(this).load(data_).placeholder(R.drawable.ic_load_images).resize(DimenUtils.dpToPx(this, 200.0F),
+                    DimenUtils.dpToPx(this, 320.0F)).centerCrop().onlyScaleDown().into(wallpaperView,
+                    new Callback() {
                         // The URI is stored as the tag only after a successful load. onError does
                         // nothing, so a failed load leaves the earlier tag in place.
                         public final void onSuccess() {

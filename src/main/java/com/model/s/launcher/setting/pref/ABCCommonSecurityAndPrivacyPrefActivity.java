@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.Purchase;
 import com.backup.restore.BackupRestoreHelper;
 import com.model.s.analytics.EventLogger;
 import com.model.s.ad.billing.BillingHelper;
@@ -228,13 +228,13 @@ public class ABCCommonSecurityAndPrivacyPrefActivity
     return super.onPreferenceTreeClick(paramPreferenceScreen, paramPreference);
   }
   
-  public final void onPurchasesUpdated(List<i> paramList)
+  public final void onPurchasesUpdated(List<Purchase> paramList)
   {
     // A null list means nothing changed. A matching "ss_launcher_prime_key" entry records the
     // purchase once per match.
     if (paramList != null) {
       for (int i = 0; i < paramList.size(); i++) {
-        if (TextUtils.equals(paramList.get(i).a(), "ss_launcher_prime_key"))
+        if (TextUtils.equals(paramList.get(i).getSku(), "ss_launcher_prime_key"))
         {
           BillingHelper.onPrimePurchased(getApplicationContext());
           this.isCharge = true;

@@ -1,0 +1,13 @@
+package com.model.s.common;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Runs work off the main thread. */
+public final class TaskExecutor {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable task) {
+        EXECUTOR.execute(task);
+    }
+}

@@ -1,0 +1,407 @@
+package com.model.s.launcher;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.widget.SimpleDropDownAdapter;
+import com.model.s.launcher.widget.SimpleSpinner;
+import com.model.s10.launcher.R;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/** The open view of a desktop folder: its apps on a CellLayout, a header with add, colour and menu. */
+public class Folder extends LinearLayout implements DropTarget, DragController.DragSource,
+        View.OnClickListener, View.OnLongClickListener {
+    static final int COLUMNS = 4;
+    static final int REORDER_DELAY = 250;
+    static final int ON_EXIT_CLOSE_DELAY = 400;
+
+    Launcher mLauncher;
+    FolderInfo mInfo;
+    FolderIcon mFolderIcon;
+    CellLayout mContent;
+    View mFolderView;
+    TextView mFolderName;
+    SimpleSpinner mMenuButton;
+    /** 0 closed, 1 animating, 2 open. */
+    int mState;
+    Runnable onCompleteRunnable;
+    boolean mItemsInvalidated;
+
+    int[] mEmptyCell = new int[2];
+    int[] mTargetCell = new int[2];
+    int[] mPreviousTargetCell = new int[2];
+    final Alarm mReorderAlarm = new Alarm();
+    final Alarm mOnExitAlarm = new Alarm();
+    ShortcutInfo mCurrentDragInfo;
+    View mCurrentDragView;
+    boolean mDragInProgress;
+    private float mLastRawX, mLastRawY;
+
+    public Folder(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mLauncher = (Launcher) context;
+    }
+
+    static Folder fromXml(Launcher launcher) {
+        return (Folder) LayoutInflater.from(launcher).inflate(R.layout.user_folder, null);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mFolderView = findViewById(R.id.folder_view);
+        mContent = (CellLayout) findViewById(R.id.folder_content);
+        mFolderName = (TextView) findViewById(R.id.folder_name);
+        findViewById(R.id.folder_add_button).setOnClickListener(new Folder$2(this));
+        findViewById(R.id.folder_color_button).setOnClickListener(new Folder$3(this));
+        mMenuButton = (SimpleSpinner) findViewById(R.id.folder_menu_button);
+        mMenuButton.setOnClickListener(v -> mMenuButton.toggleDropDownList(mMenuButton));
+    }
+
+    void bind(FolderInfo info) {
+        mInfo = info;
+        mFolderName.setText(info.title);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setCornerRadius(dp(16));
+        bg.setColor(SettingData.getFolderBackgroundColor(mLauncher));
+        mFolderView.setBackground(bg);
+        ArrayList<SimpleDropDownAdapter.DropDownItem> items = new ArrayList<>();
+        items.add(new SimpleDropDownAdapter.DropDownItem(0, mLauncher.getString(R.string.folder_menu_add_apps), R.drawable.folder_menu_add));
+        items.add(new SimpleDropDownAdapter.DropDownItem(1, mLauncher.getString(R.string.folder_menu_sort), R.drawable.folder_menu_sort));
+        items.add(new SimpleDropDownAdapter.DropDownItem(2, mLauncher.getString(R.string.folder_menu_cover), R.drawable.folder_menu_cover));
+        items.add(new SimpleDropDownAdapter.DropDownItem(3, mLauncher.getString(R.string.folder_menu_color), R.drawable.folder_menu_color));
+        mMenuButton.setSpinnerAdapter(new SimpleDropDownAdapter(mLauncher, items));
+        mMenuButton.setOnDropDownListener(new Folder$5(this));
+        rebuildItemViews();
+    }
+
+    /** Re-creates one view per app, in the cell its item records. */
+    void rebuildItemViews() {
+        mContent.removeAllViews();
+        mContent.setGridSize(COLUMNS, Math.max(1, (mInfo.contents.size() + COLUMNS - 1) / COLUMNS));
+        for (ShortcutInfo si : mInfo.contents) {
+            if (si == mCurrentDragInfo) continue;
+            mContent.addViewToCell(createItemView(si), si.cellX, si.cellY);
+        }
+    }
+
+    View createItemView(ShortcutInfo si) {
+        TextView tv = new TextView(mLauncher);
+        tv.setText(si.title);
+        tv.setGravity(Gravity.CENTER_HORIZONTAL);
+        tv.setSingleLine(true);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        BitmapDrawable icon = new BitmapDrawable(getResources(), si.getIcon(null));
+        int size = (int) dp(48);
+        icon.setBounds(0, 0, size, size);
+        tv.setCompoundDrawables(null, icon, null, null);
+        tv.setTag(si);
+        tv.setOnClickListener(this);
+        tv.setOnLongClickListener(this);
+        return tv;
+    }
+
+    float dp(float v) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getTag() instanceof ShortcutInfo) {
+            mLauncher.startActivity(((ShortcutInfo) v.getTag()).intent);
+        }
+    }
+
+    /** A long press lifts the app out of its cell and starts dragging it. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ShortcutInfo) || mState != 2) return false;
+        mCurrentDragInfo = (ShortcutInfo) v.getTag();
+        mCurrentDragView = v;
+        mEmptyCell[0] = mCurrentDragInfo.cellX;
+        mEmptyCell[1] = mCurrentDragInfo.cellY;
+        mPreviousTargetCell[0] = -1;
+        mContent.removeView(v);
+        mDragInProgress = true;
+        mLauncher.getDragController().startDrag(this, mCurrentDragInfo, (int) mLastRawX, (int) mLastRawY);
+        return true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        mLastRawX = ev.getRawX();
+        mLastRawY = ev.getRawY();
+        return mDragInProgress || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mDragInProgress) return mLauncher.getDragController().onTouchEvent(ev);
+        // A tap on the scrim outside the panel closes the folder.
+        if (ev.getAction() == MotionEvent.ACTION_UP) mLauncher.closeFolder();
+        return true;
+    }
+
+    void animateOpen() {
+        if (getParent() == null) {
+            mLauncher.getDragLayer().addView(this, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mLauncher.getDragController().addDropTarget(this);
+        mContent.setLayerType(LAYER_TYPE_HARDWARE, null);
+        mFolderView.setLayerType(LAYER_TYPE_HARDWARE, null);
+        onCompleteRunnable = new Folder$14(this);
+        AnimatorSet set = new AnimatorSet();
+        set.play(ObjectAnimator.ofPropertyValuesHolder(mFolderView, PropertyValuesHolder.ofFloat("alpha", 0f, 1f),
+                PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1f), PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1f)));
+        if (getBackground() != null) set.play(ObjectAnimator.ofInt(getBackground(), "alpha", 0, 255));
+        set.setDuration(200);
+        set.addListener(new Folder$8(this));
+        set.start();
+    }
+
+    void animateClosed(boolean isUnableHardware) {
+        if (!isUnableHardware) setLayerType(LAYER_TYPE_HARDWARE, null);
+        AnimatorSet set = new AnimatorSet();
+        set.play(ObjectAnimator.ofPropertyValuesHolder(mFolderView, PropertyValuesHolder.ofFloat("alpha", 1f, 0f),
+                PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f), PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f)));
+        if (getBackground() != null) set.play(ObjectAnimator.ofInt(getBackground(), "alpha", 255, 0));
+        set.setDuration(200);
+        set.addListener(new Folder$9(this, isUnableHardware));
+        set.start();
+    }
+
+    /** Runs once the open animation is done: drops the content's hardware layer on the next frame. */
+    void completeRunnable() {
+        onCompleteRunnable = null;
+        post(new Folder$7(this));
+    }
+
+    static void onOpenComplete(Folder folder) {
+        folder.mInfo.opened = true;
+        folder.requestFocus();
+    }
+
+    static void onCloseComplete(Folder folder) {
+        folder.mMenuButton.closeDropDownList();
+        folder.mLauncher.getDragController().removeDropTarget(folder);
+        if (folder.getParent() != null) ((ViewGroup) folder.getParent()).removeView(folder);
+        folder.mInfo.opened = false;
+        // Nothing outside takes the app, so a drag still running when the folder goes ends as cancelled.
+        if (folder.mDragInProgress) folder.mLauncher.getDragController().cancelDrag();
+        folder.mFolderView.setAlpha(1f);
+        folder.mFolderView.setScaleX(1f);
+        folder.mFolderView.setScaleY(1f);
+        if (folder.mItemsInvalidated) {
+            folder.mFolderIcon.resetPreviewProvider();
+            folder.mItemsInvalidated = false;
+        }
+    }
+
+    void sendCustomAccessibilityEvent(String text) {
+        AccessibilityManager am = (AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        if (am.isEnabled()) {
+            AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT);
+            onInitializeAccessibilityEvent(event);
+            event.getText().add(text);
+            am.sendAccessibilityEvent(event);
+        }
+    }
+
+    /**
+     * Gives the items consecutive cells row by row. A folder in the sort set is ordered by title;
+     * any other keeps its current reading order.
+     */
+    void placeInReadingOrder(ArrayList<ShortcutInfo> items) {
+        int cx = mContent.getCountX();
+        if (SettingData.getFolderSortSet(mLauncher).contains("" + mInfo.id)) {
+            Collator collator = Collator.getInstance();
+            Collections.sort(items, (a, b) -> collator.compare(String.valueOf(a.title), String.valueOf(b.title)));
+        } else {
+            Collections.sort(items, Comparator.comparingInt(si -> si.cellY * cx + si.cellX));
+        }
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).cellX = i % cx;
+            items.get(i).cellY = i / cx;
+        }
+    }
+
+    void updateItemLocationsInDatabaseBatch() {
+        LauncherModel.moveItemsInDatabase(mLauncher, mInfo.contents, mInfo.id, 0);
+    }
+
+    /** Makes the folder hold exactly the picked apps: drops the unpicked ones, adds the new ones. */
+    void onAppsPicked(ArrayList<ComponentName> picked) {
+        for (int i = mInfo.contents.size() - 1; i >= 0; i--) {
+            ShortcutInfo si = mInfo.contents.get(i);
+            if (!picked.contains(si.intent.getComponent())) {
+                mInfo.contents.remove(i);
+                LauncherModel.deleteItemFromDatabase(mLauncher, si);
+            }
+        }
+        for (ComponentName cn : picked) {
+            boolean present = false;
+            for (ShortcutInfo si : mInfo.contents) present |= cn.equals(si.intent.getComponent());
+            if (present) continue;
+            ShortcutInfo si = new ShortcutInfo(mLauncher, cn);
+            int rank = mInfo.contents.size();
+            LauncherModel.addItemToDatabase(mLauncher, si, mInfo.id, 0, rank % COLUMNS, rank / COLUMNS);
+            mInfo.contents.add(si);
+        }
+        mContent.setGridSize(COLUMNS, Math.max(1, (mInfo.contents.size() + COLUMNS - 1) / COLUMNS));
+        placeInReadingOrder(mInfo.contents);
+        updateItemLocationsInDatabaseBatch();
+        rebuildItemViews();
+        mFolderIcon.resetPreviewProvider();
+    }
+
+    /** Reorder alarm: the apps between the empty cell and the target shift one place toward the gap. */
+    static void moveToEmptyCell(Folder folder, int[] empty, int[] target) {
+        int cx = folder.mContent.getCountX();
+        int e = empty[1] * cx + empty[0], t = target[1] * cx + target[0];
+        if (e == t) return;
+        for (ShortcutInfo si : folder.mInfo.contents) {
+            if (si == folder.mCurrentDragInfo) continue;
+            int r = si.cellY * cx + si.cellX;
+            if (t > e && r > e && r <= t) r--;
+            else if (t < e && r >= t && r < e) r++;
+            else continue;
+            si.cellX = r % cx;
+            si.cellY = r / cx;
+        }
+        folder.mEmptyCell[0] = target[0];
+        folder.mEmptyCell[1] = target[1];
+        folder.mContent.setItemPlacementDirty(true);
+        folder.mContent.revertState();
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        return d.dragInfo == mCurrentDragInfo && mCurrentDragInfo != null;
+    }
+
+    @Override
+    public void getHitRectOnScreen(Rect outRect) {
+        int[] loc = new int[2];
+        mFolderView.getLocationOnScreen(loc);
+        outRect.set(loc[0], loc[1], loc[0] + mFolderView.getWidth(), loc[1] + mFolderView.getHeight());
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+        mOnExitAlarm.cancelAlarm();
+        mPreviousTargetCell[0] = -1;
+    }
+
+    @Override
+    public void onDragOver(DragObject d) {
+        int[] loc = new int[2];
+        mContent.getLocationOnScreen(loc);
+        int[] cell = new int[2];
+        mContent.pointToCell(d.x - loc[0], d.y - loc[1], cell);
+        int cx = mContent.getCountX();
+        int rank = Math.min(cell[1] * cx + cell[0], mInfo.contents.size() - 1);
+        mTargetCell[0] = rank % cx;
+        mTargetCell[1] = rank / cx;
+        if (mTargetCell[0] != mPreviousTargetCell[0] || mTargetCell[1] != mPreviousTargetCell[1]) {
+            mReorderAlarm.cancelAlarm();
+            mReorderAlarm.setOnAlarmListener(new Folder$10(this));
+            mReorderAlarm.setAlarm(REORDER_DELAY);
+            mPreviousTargetCell[0] = mTargetCell[0];
+            mPreviousTargetCell[1] = mTargetCell[1];
+        }
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+        mReorderAlarm.cancelAlarm();
+        if (!d.dragComplete) {
+            mOnExitAlarm.setOnAlarmListener(new Folder$12(this));
+            mOnExitAlarm.setAlarm(ON_EXIT_CLOSE_DELAY);
+        }
+    }
+
+    /** The drag left the folder long enough: close it so the app can go elsewhere. */
+    void completeDragExit() {
+        post(new Folder$11(this));
+    }
+
+    @Override
+    public void onDrop(DragObject d) {
+        ShortcutInfo si = (ShortcutInfo) d.dragInfo;
+        si.cellX = mEmptyCell[0];
+        si.cellY = mEmptyCell[1];
+    }
+
+    /**
+     * The drag ended; the folder finishes it once the target has handled its drop (through the main
+     * looper, as the folder may already be closed and detached).
+     */
+    @Override
+    public void onDragEnd(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        new Handler(Looper.getMainLooper()).post(new Folder$13(this, target, d, isFlingToDelete, success));
+    }
+
+    /**
+     * A drop back in this folder, or one nothing took, puts the app in the empty cell; a drop taken
+     * elsewhere removes it from the folder.
+     */
+    void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+        ShortcutInfo si = (ShortcutInfo) d.dragInfo;
+        if (success && target != this) {
+            mInfo.contents.remove(si);
+        } else {
+            si.cellX = mEmptyCell[0];
+            si.cellY = mEmptyCell[1];
+        }
+        mItemsInvalidated = true;
+        updateItemLocationsInDatabaseBatch();
+    }
+
+    static void clearDragState(Folder folder) {
+        folder.mCurrentDragInfo = null;
+        folder.mCurrentDragView = null;
+        folder.mDragInProgress = false;
+        folder.mReorderAlarm.cancelAlarm();
+        folder.mOnExitAlarm.cancelAlarm();
+        folder.rebuildItemViews();
+        if (folder.mState == 0) folder.mFolderIcon.resetPreviewProvider();
+    }
+
+    /** A game-boost folder toggles its cover without the purchase step. */
+    static void handleGameBoostFolderCover(Folder folder) {
+        FolderInfo info = folder.mInfo;
+        info.isMakefolder = !info.isMakefolder;
+        if (info.isMakefolder) {
+            FolderInfo.removeMakeCoverKey(folder.mLauncher, info.id);
+            folder.mFolderIcon.setPreviewBackground(info);
+        } else {
+            SettingData.setFolderMakeCoverKey(folder.mLauncher,
+                    SettingData.getFolderMakeCoverKey(folder.mLauncher) + ":" + info.id + ";");
+        }
+    }
+}

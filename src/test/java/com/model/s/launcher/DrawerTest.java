@@ -1,0 +1,298 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.example.search.SearchActivity;
+import com.model.s.launcher.locker.ChooseLockPattern;
+import com.model.s.launcher.locker.UnlockPatternActivity;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The drawer jobs, run from the started Launcher with apps installed in the host's package manager. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+    Launcher launcher;
+
+    static ComponentName install(String pkg, String label, long installTime) {
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.firstInstallTime = installTime;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = pkg;
+        ai.name = cn.getClassName();
+        ai.nonLocalizedLabel = label;
+        ai.applicationInfo = pi.applicationInfo;
+        ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        spm.installPackage(pi);
+        spm.addOrUpdateActivity(ai);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        spm.addIntentFilterForActivity(cn, filter);
+        return cn;
+    }
+
+    @Before
+    public void start() {
+        install("com.test.alpha", "Alpha", 1000);
+        install("com.test.beta", "Beta", 3000);
+        install("com.test.gamma", "Gamma", 2000);
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The titles the drawer shows, in order. */
+    ArrayList<String> shown() {
+        ArrayList<String> titles = new ArrayList<>();
+        for (Object item : launcher.mAppsCustomizeContent.mShown) {
+            titles.add(item instanceof AppInfo ? String.valueOf(((AppInfo) item).title) : "folder");
+        }
+        return titles;
+    }
+
+    /** Opens the drawer menu with its button and picks the item with the id. */
+    void pickMenu(int id) {
+        ((View) launcher.findViewById(R.id.menu_button).getParent()).performClick();
+        idle();
+        AlertDialog premium = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (premium != null && premium.isShowing()) {
+            premium.dismiss();
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = (ListView) popup.getContentView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemIdAtPosition(i) == id) {
+                list.performItemClick(null, i, id);
+                idle();
+                return;
+            }
+        }
+        fail("no menu item " + id);
+    }
+
+    ShadowActivity.IntentForResult nextForResult() {
+        return shadowOf(launcher).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void drawerShowsInstalledAppsByTitle() {
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.apps_customize_pane).getVisibility());
+        ArrayList<String> titles = shown();
+        assertTrue(titles.indexOf("Alpha") < titles.indexOf("Beta"));
+        assertTrue(titles.indexOf("Beta") < titles.indexOf("Gamma"));
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.tabs_container).getVisibility());
+    }
+
+    @Test
+    public void sortDialogStoresInstallLatestAndReordersDrawer() {
+        pickMenu(308);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sort_style_install_lastest).performClick();
+        idle();
+        assertEquals(1, SettingData.getAppsSort(launcher));
+        assertFalse(dialog.isShowing());
+        ArrayList<String> titles = shown();
+        assertTrue(titles.indexOf("Beta") < titles.indexOf("Gamma"));
+        assertTrue(titles.indexOf("Gamma") < titles.indexOf("Alpha"));
+        assertEquals(View.GONE, launcher.findViewById(R.id.ruler_view).getVisibility());
+    }
+
+    @Test
+    public void hiddenAppsBehindStoredPatternOpenAfterUnlock() {
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_common_lock_hidden_app", true).commit();
+        SettingData.setCommonChangeUnlockPattern(launcher, "0124");
+        pickMenu(303);
+        ShadowActivity.IntentForResult unlock = nextForResult();
+        assertEquals(UnlockPatternActivity.class.getName(), unlock.intent.getComponent().getClassName());
+        assertEquals(1101, unlock.requestCode);
+        shadowOf(launcher).receiveResult(unlock.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult hidden = nextForResult();
+        assertEquals(HideAppsShowActivity.class.getName(), hidden.intent.getComponent().getClassName());
+        assertEquals(1001, hidden.requestCode);
+        assertEquals(View.INVISIBLE, launcher.findViewById(R.id.apps_customize_content).getVisibility());
+        shadowOf(launcher).receiveResult(hidden.intent, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.apps_customize_content).getVisibility());
+    }
+
+    @Test
+    public void hiddenAppsOpenDirectlyWithoutPatternAndListHiddenOnes() {
+        SettingData.setHideAppsPkg(launcher, "com.test.beta;");
+        idle();
+        assertFalse(shown().contains("Beta"));
+        pickMenu(303);
+        ShadowActivity.IntentForResult hidden = nextForResult();
+        assertEquals(HideAppsShowActivity.class.getName(), hidden.intent.getComponent().getClassName());
+        HideAppsShowActivity screen = Robolectric.buildActivity(HideAppsShowActivity.class, hidden.intent).setup().get();
+        assertTrue(HideAppsShowActivity.isHideAppsShow);
+        assertEquals(1, screen.mApps.size());
+        assertEquals("Beta", screen.mApps.get(0).title);
+        screen.finish();
+        assertFalse(HideAppsShowActivity.isHideAppsShow);
+    }
+
+    @Test
+    public void chooseThenUnlockPattern() {
+        ChooseLockPattern choose = Robolectric.buildActivity(ChooseLockPattern.class).setup().get();
+        choose.onPatternDetected("01");
+        choose.onPatternDetected("0148");
+        choose.onPatternDetected("0148");
+        assertEquals("0148", SettingData.getCommonChangeUnlockPattern(choose));
+        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class).setup().get();
+        unlock.onPatternDetected("0124");
+        assertFalse(unlock.isFinishing());
+        unlock.onPatternDetected("0148");
+        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+        assertTrue(unlock.isFinishing());
+    }
+
+    @Test
+    public void newFolderFromChosenApps() {
+        pickMenu(302);
+        ShadowActivity.IntentForResult chooser = nextForResult();
+        assertEquals(34, chooser.requestCode);
+        ABCChoseAppsActivity chose = Robolectric.buildActivity(ABCChoseAppsActivity.class, chooser.intent).setup().get();
+        ListView list = (ListView) ((android.view.ViewGroup) chose.findViewById(android.R.id.button1).getParent()).getChildAt(0);
+        for (int i = 0; i < list.getCount(); i++) {
+            String label = String.valueOf(list.getItemAtPosition(i));
+            list.setItemChecked(i, label.equals("Alpha") || label.equals("Gamma"));
+        }
+        chose.findViewById(android.R.id.button1).performClick();
+        Intent result = shadowOf(chose).getResultIntent();
+        ArrayList<ComponentName> apps = result.getParcelableArrayListExtra("intent_key_apps");
+        assertEquals(2, apps.size());
+        shadowOf(launcher).receiveResult(chooser.intent, Activity.RESULT_OK, result);
+        assertEquals("folder", shown().get(0));
+        assertFalse(shown().contains("Alpha"));
+        assertEquals(2, launcher.mAppsCustomizeContent.mFolders.get(0).contents.size());
+        assertEquals(1, AppsCustomizePagedView.loadDrawerFolders(launcher).size());
+    }
+
+    @Test
+    public void newFolderInListOrientationOnlyTips() {
+        SettingData.setDrawerOrientation(launcher, "List");
+        pickMenu(302);
+        assertNull(nextForResult());
+        assertEquals(launcher.getString(R.string.tip_drawer_list_newfolder_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void drawerSettingsBroadcastMakesFolder() {
+        ArrayList<ComponentName> apps = new ArrayList<>();
+        apps.add(new ComponentName("com.test.beta", "com.test.beta.Main"));
+        launcher.sendBroadcast(new Intent(Launcher.ACTION_DRAWER_ADD_FOLDER_EVENT).setPackage(launcher.getPackageName())
+                .putParcelableArrayListExtra("intent_key_apps", apps));
+        idle();
+        assertEquals("folder", shown().get(0));
+        assertFalse(shown().contains("Beta"));
+    }
+
+    @Test
+    public void editModeEntersAndDismissButtonLeaves() {
+        pickMenu(307);
+        assertTrue(launcher.mAppsCustomizeContent.mIsEditMode);
+        assertEquals(5, SettingData.getAppsSort(launcher));
+        View dismiss = launcher.findViewById(R.id.dismiss_edit_button);
+        assertEquals(View.VISIBLE, dismiss.getVisibility());
+        dismiss.performClick();
+        idle();
+        assertFalse(launcher.mAppsCustomizeContent.mIsEditMode);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.tabs_container).getVisibility());
+    }
+
+    @Test
+    public void drawerColourStyleStoredThenProcessEnds() {
+        pickMenu(306);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView styles = dialog.getListView();
+        styles.performItemClick(null, 0, 0);
+        assertEquals("Light", SettingData.getDrawerBgColorStyle(launcher));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void searchContainerOpensSearchPage() {
+        launcher.findViewById(R.id.apps_drawer_search_container).performClick();
+        idle();
+        assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void suggestedTileOpensOfferAndRecordsClick() {
+        SuggestAppInfo info = new SuggestAppInfo();
+        info.infoType = 104;
+        info.title = "Offer";
+        info.mPkgName = "com.offer.app";
+        info.mMarketUrl = "http://127.0.0.1/offer";
+        ArrayList<SuggestAppInfo> infos = new ArrayList<>();
+        infos.add(info);
+        launcher.mAppsCustomizeContent.setSuggestApps(infos);
+        launcher.mAppsCustomizeContent.mSuggestRow.getChildAt(0).performClick();
+        Intent open = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        assertEquals(Uri.parse("http://127.0.0.1/offer?pid=ypidxs8r"), open.getData());
+        assertTrue(launcher.getSharedPreferences("charging_click_record", 0).contains("com.offer.app"));
+    }
+
+    @Test
+    public void dragOutOfDrawerLeavesSpringLoadedModeAfterDrop() {
+        AppsCustomizeCellLayout page = (AppsCustomizeCellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        assertTrue(launcher.mAppsCustomizeContent.onItemLongClick(page.mItems.get(0), page));
+        assertTrue(launcher.getDragController().isDragging());
+        assertFalse(launcher.isAllAppsVisible());
+        launcher.getDragController().drop(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(launcher.getDragController().isDragging());
+        assertEquals(View.GONE, launcher.findViewById(R.id.apps_customize_pane).getVisibility());
+        assertEquals(Launcher.STATE_WORKSPACE, launcher.mState);
+    }
+
+    @Test
+    public void packageAddedAndRemovedFollowInDrawer() {
+        install("com.test.delta", "Delta", 4000);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.test.delta")));
+        idle();
+        assertTrue(shown().contains("Delta"));
+        shadowOf(launcher.getPackageManager()).removePackage("com.test.delta");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.test.delta")));
+        idle();
+        assertFalse(shown().contains("Delta"));
+    }
+}
