@@ -7,7 +7,6 @@ import android.os.Looper;
 public class Alarm implements Runnable {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnAlarmListener mListener;
-    private boolean mPending;
 
     public void setOnAlarmListener(OnAlarmListener listener) {
         mListener = listener;
@@ -15,22 +14,15 @@ public class Alarm implements Runnable {
 
     public void setAlarm(long millis) {
         mHandler.removeCallbacks(this);
-        mPending = true;
         mHandler.postDelayed(this, millis);
     }
 
     public void cancelAlarm() {
         mHandler.removeCallbacks(this);
-        mPending = false;
-    }
-
-    public boolean alarmPending() {
-        return mPending;
     }
 
     @Override
     public void run() {
-        mPending = false;
         if (mListener != null) mListener.onAlarm();
     }
 }

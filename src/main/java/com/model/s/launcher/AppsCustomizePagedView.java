@@ -382,16 +382,20 @@ public class AppsCustomizePagedView extends LinearLayout implements RulerView.On
                 folder.id = c.getLong(0);
                 folder.title = c.getString(1);
                 folder.container = CONTAINER_DRAWER;
+                folder.isMakefolder = !SettingData.getFolderMakeCoverKey(context).contains(":" + folder.id + ";");
                 folders.add(folder);
             }
         }
         for (FolderInfo folder : folders) {
-            try (Cursor c = db.query(LauncherDbHelper.TABLE, new String[]{"_id", "intent"}, "container=?",
+            try (Cursor c = db.query(LauncherDbHelper.TABLE, new String[]{"_id", "intent", "title", "cellX", "cellY"}, "container=?",
                     new String[]{String.valueOf(folder.id)}, null, null, "cellY, cellX")) {
                 while (c.moveToNext()) {
                     ShortcutInfo si = new ShortcutInfo();
                     si.id = c.getLong(0);
                     si.container = folder.id;
+                    si.title = c.getString(2);
+                    si.cellX = c.getInt(3);
+                    si.cellY = c.getInt(4);
                     try {
                         si.intent = Intent.parseUri(c.getString(1), 0);
                         folder.contents.add(si);

@@ -46,10 +46,6 @@ public class CellLayout extends ViewGroup {
         mItemPlacementDirty = dirty;
     }
 
-    public boolean isItemPlacementDirty() {
-        return mItemPlacementDirty;
-    }
-
     /** When placements are dirty, moves every child back to the cell its item records. */
     public void revertState() {
         if (!mItemPlacementDirty) return;

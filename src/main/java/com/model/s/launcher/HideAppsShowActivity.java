@@ -3,11 +3,15 @@ package com.model.s.launcher;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.model.s.launcher.compat.LauncherAppsCompat;
 import com.model.s.launcher.compat.LauncherActivityInfoCompat;
+import com.model.s.launcher.compat.LauncherAppsCompat;
 import com.model.s.launcher.compat.UserHandleCompat;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
@@ -15,7 +19,7 @@ import com.model.s10.launcher.R;
 import java.util.ArrayList;
 
 /** Shows the apps hidden from the drawer (SettingData's hidden packages); tapping one opens it. */
-public class HideAppsShowActivity extends Activity implements android.widget.AdapterView.OnItemClickListener {
+public class HideAppsShowActivity extends Activity implements AdapterView.OnItemClickListener {
     /** True while this screen is shown, so the drawer keeps its content hidden behind it. */
     public static boolean isHideAppsShow;
     final ArrayList<AppInfo> mApps = new ArrayList<>();
@@ -51,7 +55,7 @@ public class HideAppsShowActivity extends Activity implements android.widget.Ada
     }
 
     @Override
-    public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         startActivity(mApps.get(position).intent);
     }
 
@@ -68,7 +72,7 @@ public class HideAppsShowActivity extends Activity implements android.widget.Ada
         super.onDestroy();
     }
 
-    final class HiddenAdapter extends android.widget.BaseAdapter {
+    final class HiddenAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return mApps.size();
@@ -85,7 +89,7 @@ public class HideAppsShowActivity extends Activity implements android.widget.Ada
         }
 
         @Override
-        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             TextView view = convertView != null ? (TextView) convertView
                     : AppsCustomizeCellLayout.createItemView(HideAppsShowActivity.this);
             AppsCustomizeCellLayout.bindItemView(view, mApps.get(position), 0xff333333);

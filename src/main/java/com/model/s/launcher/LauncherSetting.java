@@ -39,6 +39,7 @@ import com.model.s.ad.billing.BillingHelper;
 import com.model.s.ad.billing.BillingManager;
 import com.model.s.analytics.EventLogger;
 import com.model.s.launcher.dialog.MaterialDialog;
+import com.model.s.launcher.locker.ChooseLockPattern;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.setting.pref.BaseSettingActivity;
 import com.model.s.launcher.setting.sub.CustomPreference;
@@ -188,7 +189,7 @@ public class LauncherSetting extends BaseSettingActivity {
         filter.addAction(LauncherSetting.class.getName() + "com.model.s10.launcher.SEND_PURCHASE_FAIL_INTENT");
         registerReceiver(mReceiver, filter);
 
-        // The top-right prime icon, pulsing until pressed.
+        // The top-right prime icon; it pulses for users who are not prime.
         ImageView prime = new ImageView(this);
         prime.setImageResource(R.drawable.setting_prime_icon);
         prime.setContentDescription(getString(R.string.pref_prime_features_title));
@@ -214,7 +215,7 @@ public class LauncherSetting extends BaseSettingActivity {
 
     private void onPurchasesUpdated(List<Purchase> purchases) {
         for (Purchase p : purchases) {
-            if (TextUtils.equals(p.getSku(), "ss_launcher_prime_key")) {
+            if (TextUtils.equals(p.getSku(), BillingHelper.PRIME_SKU)) {
                 BillingHelper.onPrimePurchased(this);
                 isCharge = true;
                 mPrimeAnimator.cancel();
@@ -238,9 +239,6 @@ public class LauncherSetting extends BaseSettingActivity {
     /** Gives a section's dialog a bar with its title and a back button. */
     void initDialogActionBar(PreferenceScreen screen) {
         Dialog dialog = screen.getDialog();
-        if (dialog == null) {
-            return;
-        }
         View bar = LayoutInflater.from(this).inflate(R.layout.setting_dialog_action_bar, null);
         ((TextView) bar.findViewById(R.id.setting_bar_title)).setText(screen.getTitle());
         bar.findViewById(R.id.setting_bar_back).setOnClickListener(new LauncherSetting$115(this, dialog));
@@ -279,13 +277,17 @@ public class LauncherSetting extends BaseSettingActivity {
             startActivity(getIntent());
             overridePendingTransition(0, 0);
         }
+        // 1102 from UnlockPatternActivity (the only one answering with data): the old pattern was
+        // drawn, so the new one is chosen now.
+        if (requestCode == 1102 && resultCode == RESULT_OK && data != null) {
+            ChooseLockPattern.startChooseLockActivity(this, 1102);
+        }
     }
 
     // ---- size dialogs ----
 
-    private MaterialDialog showSizeDialog(int title, View layout, View.OnClickListener confirm, MaterialDialog dlg) {
+    private void showSizeDialog(int title, View layout, View.OnClickListener confirm, MaterialDialog dlg) {
         dlg.setTitle(title).setContentView(layout).setPositiveButton(R.string.confirm, confirm).setNegativeButton(R.string.cancel, null).show();
-        return dlg;
     }
 
     private boolean showDesktopGridDialog(Preference preference) {

@@ -88,8 +88,10 @@ public class AdJobsTest {
         View prime = activity.findViewById(R.id.reward_prime);
         assertEquals(View.VISIBLE, prime.getVisibility());
         String failAction = MyIncentiveActivity.class.getName() + "com.model.s10.launcher.SEND_PURCHASE_FAIL_INTENT";
-        activity.sendBroadcast(new Intent(failAction));
-        shadowOf(Looper.getMainLooper()).idle();
+        // delivered as a device does, with the registering activity as context (Robolectric passes its base)
+        for (ShadowApplication.Wrapper w : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction(failAction)) w.getBroadcastReceiver().onReceive(activity, new Intent(failAction));
+        }
         assertEquals(activity.getString(R.string.purchase_fail), ShadowToast.getTextOfLatestToast());
         prime.performClick();
         assertEquals(activity.getString(R.string.prime_user), ShadowToast.getTextOfLatestToast());

@@ -105,6 +105,7 @@ public class AllAppsListTest {
         DrawerTest.install("com.test.four", "Four", 1);
         list.addPackage(context, "com.test.three", user);
         list.addPackage(context, "com.test.four", user);
+        shadowOf(context.getPackageManager()).removeActivity(new ComponentName("com.test.three", "com.test.three.Main"));
         shadowOf(context.getPackageManager()).removePackage("com.test.three");
         list.updatePackage(context, "com.test.three", user);
         assertEquals(1, list.removed.size());

@@ -202,8 +202,11 @@ public class DrawerTest {
         shadowOf(launcher).receiveResult(chooser.intent, Activity.RESULT_OK, result);
         assertEquals("folder", shown().get(0));
         assertFalse(shown().contains("Alpha"));
-        assertEquals(2, launcher.mAppsCustomizeContent.mFolders.get(0).contents.size());
-        assertEquals(1, AppsCustomizePagedView.loadDrawerFolders(launcher).size());
+        assertEquals(2, AppsCustomizePagedView.loadDrawerFolders(launcher).get(0).contents.size());
+        AppsCustomizeCellLayout page = (AppsCustomizeCellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        page.mAdapter.getView(0, null, (android.view.ViewGroup) page.mList).performClick();
+        idle();
+        assertSame(launcher.mAppsCustomizeContent.mFolders.get(0), launcher.getOpenFolder().mInfo);
     }
 
     @Test
@@ -249,6 +252,17 @@ public class DrawerTest {
     }
 
     @Test
+    public void customDrawerColourPickedThenProcessEnds() {
+        pickMenu(306);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
+        assertEquals("Custom", SettingData.getDrawerBgColorStyle(launcher));
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        assertEquals(0xFFF44336, SettingData.getDrawerBgColor(launcher));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
     public void searchContainerOpensSearchPage() {
         launcher.findViewById(R.id.apps_drawer_search_container).performClick();
         idle();
@@ -290,9 +304,64 @@ public class DrawerTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.test.delta")));
         idle();
         assertTrue(shown().contains("Delta"));
+        shadowOf(launcher.getPackageManager()).removeActivity(new ComponentName("com.test.delta", "com.test.delta.Main"));
         shadowOf(launcher.getPackageManager()).removePackage("com.test.delta");
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.test.delta")));
         idle();
         assertFalse(shown().contains("Delta"));
+    }
+    @Test
+    public void chooserReturnsPackagesOrComponentStringAsAsked() {
+        ABCChoseAppsActivity.startActivityForPackageResult(launcher, "com.test.beta;", "Hide");
+        ABCChoseAppsActivity chose = Robolectric.buildActivity(ABCChoseAppsActivity.class, nextForResult().intent).setup().get();
+        chose.findViewById(android.R.id.button1).performClick();
+        assertEquals("[com.test.beta]", String.valueOf(shadowOf(chose).getResultIntent().getStringArrayListExtra("intent_key_apps")));
+        ArrayList<ComponentName> checked = new ArrayList<>();
+        checked.add(new ComponentName("com.test.gamma", "com.test.gamma.Main"));
+        ABCChoseAppsActivity.startActivityForComponentNameResult(launcher, checked, "com.test.alpha;", "Lock", 68);
+        ShadowActivity.IntentForResult request = nextForResult();
+        assertEquals(68, request.requestCode);
+        chose = Robolectric.buildActivity(ABCChoseAppsActivity.class, request.intent).setup().get();
+        ListView list = (ListView) ((android.view.ViewGroup) chose.findViewById(android.R.id.button1).getParent()).getChildAt(0);
+        for (int i = 0; i < list.getCount(); i++) {
+            assertNotEquals("Alpha", list.getItemAtPosition(i));
+        }
+        chose.findViewById(android.R.id.button1).performClick();
+        assertEquals("com.test.gamma/com.test.gamma.Main;", shadowOf(chose).getResultIntent().getStringExtra("intent_key_apps"));
+    }
+
+    @Test
+    public void insetsMenuKeyAndSearchKeyboard() {
+        AppsCustomizeTabHost host = (AppsCustomizeTabHost) launcher.findViewById(R.id.apps_customize_pane);
+        host.setInsets(new android.graphics.Rect(0, 24, 0, 48));
+        assertEquals(24, ((android.widget.FrameLayout.LayoutParams) host.mContent.getLayoutParams()).topMargin);
+        assertEquals(48, ((android.widget.FrameLayout.LayoutParams) host.mContent.getLayoutParams()).bottomMargin);
+        launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, null);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        host.getSearchKBView().enterSearch();
+        ((android.widget.EditText) launcher.findViewById(R.id.drawer_search_keyboard).findViewById(android.R.id.edit)).setText("gam");
+        host.tryRemoveSearchKBView();
+        assertEquals(View.VISIBLE, host.getSearchKBView().getVisibility());
+        assertEquals("[Gamma]", shown().toString());
+        ((android.widget.EditText) launcher.findViewById(R.id.drawer_search_keyboard).findViewById(android.R.id.edit)).setText("");
+        host.tryRemoveSearchKBView();
+        assertEquals(View.GONE, host.getSearchKBView().getVisibility());
+        assertTrue(shown().contains("Alpha"));
+    }
+
+    @Test
+    public void lightStyleColourAndContainerScrollAtListTop() {
+        AppsCustomizeTabHost host = (AppsCustomizeTabHost) launcher.findViewById(R.id.apps_customize_pane);
+        SettingData.setDrawerBgColorStyle(launcher, "Light");
+        host.updateAppsCustomizeTabHose();
+        assertEquals(0xFFF2F2F2, ((android.graphics.drawable.ColorDrawable) launcher.findViewById(R.id.apps_customize_bg).getBackground()).getColor());
+        SettingData.setDrawerOrientation(launcher, "Vertical");
+        idle();
+        View page = launcher.mAppsCustomizeContent.getPageAt(0);
+        assertTrue(page instanceof AppsCustomizeCellLayoutVertical);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        android.view.MotionEvent ev = android.view.MotionEvent.obtain(0, 0, 0, at[0] + 10, at[1] + 10, 0);
+        assertTrue(host.shouldContainerScroll(ev));
     }
 }

@@ -95,7 +95,9 @@ public class FolderTest {
     ArrayList<String> announcements() {
         AccessibilityManager am = (AccessibilityManager) launcher.getSystemService(Context.ACCESSIBILITY_SERVICE);
         ArrayList<String> out = new ArrayList<>();
-        for (AccessibilityEvent e : shadowOf(am).getSentAccessibilityEvents()) out.add(e.getText().toString());
+        for (AccessibilityEvent e : shadowOf(am).getSentAccessibilityEvents()) {
+            if (e.getEventType() == AccessibilityEvent.TYPE_ANNOUNCEMENT) out.add(e.getText().toString());
+        }
         return out;
     }
 
@@ -126,11 +128,9 @@ public class FolderTest {
         menu(0);
         ShadowActivity.IntentForResult picker = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(ABCChoseAppsActivity.class.getName(), picker.intent.getComponent().getClassName());
-        ArrayList<ComponentName> picked = new ArrayList<>();
-        picked.add(new ComponentName("com.test.aa", "com.test.Main"));
-        picked.add(app("Dd"));
+        String picked = "com.test.aa/com.test.Main;" + app("Dd").flattenToString() + ";";
         shadowOf(launcher).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("intent_key_apps", picked));
+                new Intent().putExtra("intent_key_apps", picked));
         assertEquals("aa Dd", stored());
         assertEquals(2, folder.mContent.getChildCount());
     }
@@ -185,6 +185,18 @@ public class FolderTest {
         assertTrue(info.isMakefolder);
         assertFalse(SettingData.getFolderMakeCoverKey(ctx).contains(":" + info.id + ";"));
         assertNotNull(icon.mPreview.getBackground());
+    }
+
+    @Test
+    public void menuColourStoresBothColoursAndRestarts() {
+        open();
+        menu(3);
+        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(picker).clickOnItem(3);
+        assertEquals(0xFFF44336, SettingData.getFolderBackgroundColor(ctx));
+        assertEquals(0xFFF44336, SettingData.getFolderPreviewBackgroundColor(ctx));
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertEquals(1, folder.mState);
     }
 
     @Test

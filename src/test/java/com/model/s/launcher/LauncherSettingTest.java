@@ -267,6 +267,17 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void unlockPatternChangeAsksOldPatternThenNewOne() {
+        SettingData.setCommonChangeUnlockPattern(app, "0123");
+        open();
+        click("pref_common_change_unlock_pattern");
+        Intent unlock = started();
+        assertEquals(com.model.s.launcher.locker.UnlockPatternActivity.class.getName(), unlock.getComponent().getClassName());
+        shadowOf(a).receiveResult(unlock, android.app.Activity.RESULT_OK, new Intent().putExtras(unlock));
+        assertEquals(ChooseLockPattern.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
     public void defaultLauncherChooserEnablesHomeResetOnlyBriefly() {
         open();
         click("pref_default_launcher");
@@ -275,6 +286,37 @@ public class LauncherSettingTest {
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, HomeReset.class)));
+    }
+
+    @Test
+    public void defaultLauncherHomeSettingsButtonOpensSystemSettings() {
+        open();
+        click("pref_default_launcher");
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(android.provider.Settings.ACTION_HOME_SETTINGS, started().getAction());
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void iconThemeRowShowsTheBuiltInThemeIcon() {
+        SettingData.setThemePackageName(app, "com.model.s10.launcher.androidO");
+        open();
+        View row = a.pref_icon_theme.getView(null, new ListView(a));
+        android.widget.ImageView icon = (android.widget.ImageView) ((ViewGroup) row.findViewById(android.R.id.widget_frame)).getChildAt(0);
+        assertNotNull(icon.getDrawable());
+    }
+
+    @Test
+    public void gestureAppChooserStoresOpenAppAction() {
+        com.model.s.launcher.setting.pref.ABCGestureAndButtonsPrefActivity g =
+                Robolectric.setupActivity(com.model.s.launcher.setting.pref.ABCGestureAndButtonsPrefActivity.class);
+        Preference p = g.findPreference("pref_guesture_two_fingers_rotate_cw");
+        p.performClick(g.getPreferenceScreen());
+        ListView list = find(dialog().getWindow().getDecorView(), ListView.class);
+        String label = list.getAdapter().getItem(0).toString();
+        list.performItemClick(null, 0, 0);
+        assertEquals(1, SettingData.getGuestureTwoFingersRotateCW(app));
+        assertEquals("Open app: " + label, p.getSummary());
     }
 
     @Test

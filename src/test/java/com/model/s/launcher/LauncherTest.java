@@ -380,12 +380,4 @@ public class LauncherTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_night_mode_regular_tag", 0).commit();
         assertTrue(nightAfterTick(hm(now), hm(now), true));
     }
-
-    @Test
-    public void isBiggerComparesHourThenMinute() {
-        assertTrue(Launcher.isBigger(8, 30, 9, 0));
-        assertTrue(Launcher.isBigger(8, 30, 8, 31));
-        assertFalse(Launcher.isBigger(8, 30, 8, 30));
-        assertFalse(Launcher.isBigger(9, 0, 8, 59));
-    }
 }

@@ -27,7 +27,8 @@ public class AutoChangeColorUtil {
                 d.draw(new Canvas(bitmap));
             }
             return Palette.from(bitmap).generate();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
+            // No wallpaper readable (no permission, or a host without the wallpaper service).
             return null;
         }
     }

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
@@ -26,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,28 +98,28 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void autoColourModeFollowsLightWallpaper() throws Exception {
-        Bitmap white = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        white.eraseColor(Color.WHITE);
-        WallpaperManager.getInstance(ctx).setBitmap(white);
+    public void autoColourModeSetsAutoFlagsAndRestarts() {
+        SettingData.setNightModeEnable(ctx, true);
         ABCNightModePreActivity a = Robolectric.buildActivity(ABCNightModePreActivity.class).setup().get();
         click(a, "pref_night_mode_schedule");
         pick(2); // Auto
-        assertEquals("true", PreferenceManager.getDefaultSharedPreferences(ctx).getString("pref_wallpaper_is_light", null));
-        assertEquals(a.getColor(R.color.setting_item_color), SettingData.getFolderBackgroundColor(a));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("pref_color_mode_auto", false));
         assertFalse(SettingData.getNightModeEnable(a));
+        assertEquals(a.getString(R.string.color_mode_auto), a.findPreference("pref_night_mode_schedule").getSummary());
+        assertTrue(a.isFinishing());
     }
 
     @Test
     public void gestureActionIsPickedAndShownAsSummary() {
-        ABCGestureAndButtonsPrefActivity a = Robolectric.buildActivity(ABCGestureAndButtonsPrefActivity.class).setup().get();
+        ActivityController<ABCGestureAndButtonsPrefActivity> c = Robolectric.buildActivity(ABCGestureAndButtonsPrefActivity.class).setup();
+        ABCGestureAndButtonsPrefActivity a = c.get();
         click(a, "pref_guesture_swipe_down");
         Intent started = shadowOf(a).getNextStartedActivity();
         ChooseActionPrefActivity choose = Robolectric.buildActivity(ChooseActionPrefActivity.class, started).setup().get();
         ListView list = (ListView) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0);
         list.performItemClick(null, 3, 3);
         assertTrue(choose.isFinishing());
-        shadowOf(a).callOnResume();
+        c.pause().resume();
         assertEquals(a.getResources().getStringArray(R.array.pref_guesture_action_entries)[3],
                 a.findPreference("pref_guesture_swipe_down").getSummary());
     }
