@@ -1,7 +1,6 @@
 package com.model.s.launcher;
 
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -39,6 +38,7 @@ import com.launcher.sidebar.utils.SidebarUtils;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +55,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.DataOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -336,11 +338,17 @@ public class LauncherTest {
         return SettingData.getNightModeEnable(app);
     }
 
+    /** Moves the default time zone to one where it is about noon, so the windows below fit in one day. */
     private int now() {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        TimeZone.setDefault(new SimpleTimeZone((720 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE)) * 60000, "noon"));
         Calendar c = Calendar.getInstance();
-        int m = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
-        assumeTrue(m > 5 && m < 1430);
-        return m;
+        return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(null);
     }
 
     private void regular() {

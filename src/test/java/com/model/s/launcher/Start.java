@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.model.s.boostad.StatsUtil;
+import com.model.s.launcher.diytheme.task.IconThemeWokerTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +22,28 @@ import java.io.FileOutputStream;
 
 /**
  * The start runner, not a test: launches an activity the way the host does (-Dactivity=class name, default
- * Launcher), prints its view tree with ids and texts, and saves a screenshot under target/.
+ * Launcher), taps the views named by -Dclick=id,id,..., prints its view tree with ids and texts, and saves a
+ * screenshot under target/. -Dpath, -DdecoratePath and -DstatServer point the DIY configs and the stats address at a
+ * server of this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void start() throws Exception {
+        IconThemeWokerTask.path = System.getProperty("path", IconThemeWokerTask.path);
+        IconThemeWokerTask.decoratePath = System.getProperty("decoratePath", IconThemeWokerTask.decoratePath);
+        StatsUtil.statServer = System.getProperty("statServer", StatsUtil.statServer);
         String name = System.getProperty("activity", Launcher.class.getName());
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
+        settle();
         View root = activity.getWindow().getDecorView();
+        for (String id : System.getProperty("click", "").split(",")) {
+            if (id.isEmpty()) continue;
+            View view = root.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+            System.out.println("click " + id + ": " + (view != null && view.performClick()));
+            settle();
+        }
         print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -38,6 +52,15 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    /** Lets the main looper run, with time for background work (downloads) to post back. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static void print(View view, String indent) {
