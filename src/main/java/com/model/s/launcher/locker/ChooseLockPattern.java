@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,16 +29,9 @@ public class ChooseLockPattern extends Activity implements LockPatternView.OnPat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
         mHeader = new TextView(this);
         mHeader.setText(R.string.lock_pattern_draw);
-        mHeader.setPadding(32, 32, 32, 32);
-        root.addView(mHeader);
-        mPatternView = new LockPatternView(this);
-        mPatternView.setOnPatternListener(this);
-        root.addView(mPatternView);
-        setContentView(root);
+        mPatternView = LockPatternView.setContent(this, mHeader, this);
     }
 
     @Override

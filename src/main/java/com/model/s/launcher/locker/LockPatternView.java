@@ -1,10 +1,13 @@
 package com.model.s.launcher.locker;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /** A 3x3 grid of dots; a drawn pattern is reported as the digits of its dots ("0".."8") in order. */
 public class LockPatternView extends View {
@@ -15,6 +18,19 @@ public class LockPatternView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final StringBuilder mPattern = new StringBuilder();
     private OnPatternListener mListener;
+
+    /** Sets the header above a new pattern view as the activity's content; returns the pattern view. */
+    static LockPatternView setContent(Activity activity, TextView header, OnPatternListener listener) {
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        header.setPadding(32, 32, 32, 32);
+        root.addView(header);
+        LockPatternView view = new LockPatternView(activity);
+        view.setOnPatternListener(listener);
+        root.addView(view);
+        activity.setContentView(root);
+        return view;
+    }
 
     public LockPatternView(Context context) {
         super(context);
