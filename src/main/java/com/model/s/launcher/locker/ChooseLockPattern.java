@@ -18,12 +18,7 @@ public class ChooseLockPattern extends Activity implements LockPatternView.OnPat
     private String mFirst;
 
     public static void startChooseLockActivity(Context context, int requestCode) {
-        Intent intent = new Intent(context, ChooseLockPattern.class);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        LockPatternView.start(context, new Intent(context, ChooseLockPattern.class), requestCode);
     }
 
     @Override

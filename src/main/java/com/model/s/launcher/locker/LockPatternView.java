@@ -2,6 +2,7 @@ package com.model.s.launcher.locker;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
@@ -18,6 +19,15 @@ public class LockPatternView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final StringBuilder mPattern = new StringBuilder();
     private OnPatternListener mListener;
+
+    /** Starts a pattern screen for its result from an activity, else as a new task. */
+    static void start(Context context, Intent intent, int requestCode) {
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
 
     /** Sets the header above a new pattern view as the activity's content; returns the pattern view. */
     static LockPatternView setContent(Activity activity, TextView header, OnPatternListener listener) {

@@ -16,13 +16,8 @@ public class UnlockPatternActivity extends Activity implements LockPatternView.O
 
     /** packageName and className name the locked app, if any; they come back in the result. */
     public static void startUnlockActivity(Context context, int requestCode, String packageName, String className) {
-        Intent intent = new Intent(context, UnlockPatternActivity.class)
-                .putExtra("package", packageName).putExtra("class", className);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        LockPatternView.start(context, new Intent(context, UnlockPatternActivity.class)
+                .putExtra("package", packageName).putExtra("class", className), requestCode);
     }
 
     @Override
