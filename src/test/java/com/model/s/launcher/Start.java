@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start runner, not a test: launches an activity the way the host does (-Dactivity=class name, default
@@ -44,6 +45,8 @@ public class Start {
             System.out.println("click " + id + ": " + (view != null && view.performClick()));
             settle();
         }
+        // Drawable transitions (radio buttons, switches) run on a render thread this host lacks: show where they end.
+        root.jumpDrawablesToCurrentState();
         print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -54,10 +57,10 @@ public class Start {
         System.out.println("screenshot: " + out.getAbsolutePath());
     }
 
-    /** Lets the main looper run, with time for background work (downloads) to post back. */
+    /** Lets the main looper run and the host's clock move, with time for background work (downloads) to post back. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
