@@ -4,6 +4,7 @@ package com.android.colorpicker;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -50,7 +51,12 @@ public class ColorPickerPreference extends Preference {
             labels[i] = mHex ? NAMES[i] + String.format(" #%08X", COLORS[i]) : NAMES[i];
         }
         new AlertDialog.Builder(getContext()).setTitle(getTitle())
-                .setItems(labels, (dialog, which) -> pick(COLORS[which])).show();
+                .setItems(labels, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        pick(COLORS[which]);
+                    }
+                }).show();
     }
 
     private void pick(int color) {

@@ -20,7 +20,7 @@ import java.io.OutputStream;
 public class BackupRestoreHelper {
     private static final String TAG = "BackupRestoreHelper";
 
-    public static File getBackupDir(Context context) {
+    private static File getBackupDir(Context context) {
         return new File(context.getFilesDir(), "settings_backup");
     }
 

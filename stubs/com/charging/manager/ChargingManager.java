@@ -1,5 +1,5 @@
-// Stand-in for the bundled charging library's manager: keeps whether the charging screen service
-// is started (the charging screen itself is not part of this project).
+// Stand-in for the bundled charging library's manager: logs when the charging screen service
+// is started or stopped (the charging screen itself is not part of this project).
 package com.charging.manager;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.util.Log;
 
 public final class ChargingManager {
     private static ChargingManager sInstance;
-    private boolean started;
 
     public static ChargingManager getInstance(Context context) {
         if (sInstance == null) {
@@ -17,12 +16,10 @@ public final class ChargingManager {
     }
 
     public void start() {
-        started = true;
         Log.i("ChargingManager", "started");
     }
 
     public void stop() {
-        started = false;
         Log.i("ChargingManager", "stopped");
     }
 }

@@ -17,7 +17,6 @@ import java.util.Map;
 public class BillingClient {
     public static final class BillingResponseCode {
         public static final int OK = 0;
-        public static final int USER_CANCELED = 1;
         public static final int SERVICE_UNAVAILABLE = 2;
     }
 
@@ -52,8 +51,11 @@ public class BillingClient {
 
     public int launchBillingFlow(Activity activity, String sku) {
         Log.i("BillingClient", "purchase flow for " + sku + ": no billing service");
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (mListener != null) mListener.onPurchasesUpdated(BillingResponseCode.SERVICE_UNAVAILABLE, null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) mListener.onPurchasesUpdated(BillingResponseCode.SERVICE_UNAVAILABLE, null);
+            }
         });
         return BillingResponseCode.OK;
     }

@@ -10,7 +10,12 @@ final class NoFill {
     static void report(final AdListener listener, String what, String unitId) {
         Log.i("MobileAds", what + " " + unitId + ": no fill");
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            });
         }
     }
 }

@@ -7,7 +7,5 @@ public abstract class VideoController {
     public abstract boolean hasVideoContent();
 
     public abstract static class VideoLifecycleCallbacks {
-        public void onVideoEnd() {
-        }
     }
 }

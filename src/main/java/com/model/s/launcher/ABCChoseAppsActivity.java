@@ -19,6 +19,7 @@ import com.model.s10.launcher.R;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Lists the installed apps with the given ones checked, and returns the checked ones as "intent_key_apps":
@@ -75,7 +76,12 @@ public class ABCChoseAppsActivity extends Activity implements View.OnClickListen
         final Collator collator = Collator.getInstance();
         ArrayList<LauncherActivityInfoCompat> infos = new ArrayList<>(LauncherAppsCompat.getInstance(this)
                 .getActivityList(null, UserHandleCompat.myUserHandle()));
-        Collections.sort(infos, (a, b) -> collator.compare(String.valueOf(a.getLabel()), String.valueOf(b.getLabel())));
+        Collections.sort(infos, new Comparator<LauncherActivityInfoCompat>() {
+            @Override
+            public int compare(LauncherActivityInfoCompat a, LauncherActivityInfoCompat b) {
+                return collator.compare(String.valueOf(a.getLabel()), String.valueOf(b.getLabel()));
+            }
+        });
         ArrayList<String> labels = new ArrayList<>();
         for (LauncherActivityInfoCompat info : infos) {
             if (!excluded.contains(info.getComponentName().getPackageName() + ";")) {

@@ -5,8 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -18,15 +16,19 @@ import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.charging.model.ChargingOffer;
+import com.charging.model.MobiOfferService;
 import com.model.s.launcher.compat.UserHandleCompat;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.widget.RulerView;
 import com.model.s10.launcher.R;
 
-import java.net.URISyntaxException;
+import org.json.JSONException;
+
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -87,10 +89,28 @@ public class AppsCustomizePagedView extends LinearLayout implements RulerView.On
         mApps = apps;
         if (!finishAllAppsBind) {
             mFolders.clear();
-            mFolders.addAll(loadDrawerFolders(getContext()));
+            mFolders.addAll(LauncherModel.loadFolders(getContext(), CONTAINER_DRAWER));
         }
         finishAllAppsBind = true;
         rebuild();
+        setSuggestApps(loadSuggestApps(getContext()));
+    }
+
+    /** The offer service's offers as suggested apps, each going to its store page. */
+    static ArrayList<SuggestAppInfo> loadSuggestApps(Context context) {
+        ArrayList<SuggestAppInfo> infos = new ArrayList<>();
+        try {
+            for (ChargingOffer offer : MobiOfferService.getOffers(context)) {
+                SuggestAppInfo info = new SuggestAppInfo();
+                info.title = offer.packageName;
+                info.mPkgName = offer.packageName;
+                info.mMarketUrl = "market://details?id=" + offer.packageName;
+                infos.add(info);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return infos;
     }
 
     /** Sorts, filters and lays out the items again; the tab host follows the sort style. */
@@ -132,24 +152,41 @@ public class AppsCustomizePagedView extends LinearLayout implements RulerView.On
 
     /** 0 by title, 1 newest install first, 2 oldest install first, 4 most launched first; 5 keeps the list order. */
     static void sortApps(Context context, ArrayList<AppInfo> apps, int sortStyle) {
-        final Collator collator = Collator.getInstance();
-        final SharedPreferences counts = context.getSharedPreferences(LAUNCH_COUNTS, Context.MODE_PRIVATE);
         switch (sortStyle) {
             case 0:
-                Collections.sort(apps, (a, b) -> collator.compare(String.valueOf(a.title), String.valueOf(b.title)));
-                break;
             case 1:
-                Collections.sort(apps, (a, b) -> Long.compare(b.firstInstallTime, a.firstInstallTime));
-                break;
             case 2:
-                Collections.sort(apps, (a, b) -> Long.compare(a.firstInstallTime, b.firstInstallTime));
-                break;
             case 4:
-                Collections.sort(apps, (a, b) -> Integer.compare(counts.getInt(b.componentName.flattenToString(), 0),
-                        counts.getInt(a.componentName.flattenToString(), 0)));
+                Collections.sort(apps, new AppOrder(context, sortStyle));
                 break;
             default:
                 break;
+        }
+    }
+
+    static final class AppOrder implements Comparator<AppInfo> {
+        final int mSortStyle;
+        final Collator mCollator = Collator.getInstance();
+        final SharedPreferences mCounts;
+
+        AppOrder(Context context, int sortStyle) {
+            mSortStyle = sortStyle;
+            mCounts = context.getSharedPreferences(LAUNCH_COUNTS, Context.MODE_PRIVATE);
+        }
+
+        @Override
+        public int compare(AppInfo a, AppInfo b) {
+            switch (mSortStyle) {
+                case 1:
+                    return Long.compare(b.firstInstallTime, a.firstInstallTime);
+                case 2:
+                    return Long.compare(a.firstInstallTime, b.firstInstallTime);
+                case 4:
+                    return Integer.compare(mCounts.getInt(b.componentName.flattenToString(), 0),
+                            mCounts.getInt(a.componentName.flattenToString(), 0));
+                default:
+                    return mCollator.compare(String.valueOf(a.title), String.valueOf(b.title));
+            }
         }
     }
 
@@ -205,10 +242,6 @@ public class AppsCustomizePagedView extends LinearLayout implements RulerView.On
         return mCurrentPage;
     }
 
-    public int getPageCount() {
-        return mPages.size();
-    }
-
     public View getPageAt(int index) {
         return index >= 0 && index < mPages.size() ? mPages.get(index) : null;
     }
@@ -232,8 +265,21 @@ public class AppsCustomizePagedView extends LinearLayout implements RulerView.On
             if (immediately) {
                 p.load();
             } else {
-                post(p::load);
+                post(new PageLoad(p));
             }
+        }
+    }
+
+    static final class PageLoad implements Runnable {
+        final AppsCustomizeCellLayout mPage;
+
+        PageLoad(AppsCustomizeCellLayout page) {
+            mPage = page;
+        }
+
+        @Override
+        public void run() {
+            mPage.load();
         }
     }
 
@@ -370,42 +416,6 @@ public class AppsCustomizePagedView extends LinearLayout implements RulerView.On
         if (finishAllAppsBind) {
             rebuild();
         }
-    }
-
-    static ArrayList<FolderInfo> loadDrawerFolders(Context context) {
-        ArrayList<FolderInfo> folders = new ArrayList<>();
-        SQLiteDatabase db = LauncherDbHelper.get(context).getReadableDatabase();
-        try (Cursor c = db.query(LauncherDbHelper.TABLE, new String[]{"_id", "title"}, "container=?",
-                new String[]{String.valueOf(CONTAINER_DRAWER)}, null, null, "_id")) {
-            while (c.moveToNext()) {
-                FolderInfo folder = new FolderInfo();
-                folder.id = c.getLong(0);
-                folder.title = c.getString(1);
-                folder.container = CONTAINER_DRAWER;
-                folder.isMakefolder = !SettingData.getFolderMakeCoverKey(context).contains(":" + folder.id + ";");
-                folders.add(folder);
-            }
-        }
-        for (FolderInfo folder : folders) {
-            try (Cursor c = db.query(LauncherDbHelper.TABLE, new String[]{"_id", "intent", "title", "cellX", "cellY"}, "container=?",
-                    new String[]{String.valueOf(folder.id)}, null, null, "cellY, cellX")) {
-                while (c.moveToNext()) {
-                    ShortcutInfo si = new ShortcutInfo();
-                    si.id = c.getLong(0);
-                    si.container = folder.id;
-                    si.title = c.getString(2);
-                    si.cellX = c.getInt(3);
-                    si.cellY = c.getInt(4);
-                    try {
-                        si.intent = Intent.parseUri(c.getString(1), 0);
-                        folder.contents.add(si);
-                    } catch (URISyntaxException e) {
-                        android.util.Log.w("AppsCustomizePagedView", "Bad drawer folder item " + si.id);
-                    }
-                }
-            }
-        }
-        return folders;
     }
 
     // ---- A-Z ruler and paging ----

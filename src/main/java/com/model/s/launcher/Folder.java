@@ -79,7 +79,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
         findViewById(R.id.folder_add_button).setOnClickListener(new Folder$2(this));
         findViewById(R.id.folder_color_button).setOnClickListener(new Folder$3(this));
         mMenuButton = (SimpleSpinner) findViewById(R.id.folder_menu_button);
-        mMenuButton.setOnClickListener(v -> mMenuButton.toggleDropDownList(mMenuButton));
+        mMenuButton.setOnClickListener(this);
     }
 
     void bind(FolderInfo info) {
@@ -131,7 +131,9 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
 
     @Override
     public void onClick(View v) {
-        if (v.getTag() instanceof ShortcutInfo) {
+        if (v == mMenuButton) {
+            mMenuButton.toggleDropDownList(mMenuButton);
+        } else if (v.getTag() instanceof ShortcutInfo) {
             mLauncher.startActivity(((ShortcutInfo) v.getTag()).intent);
         }
     }
@@ -238,15 +240,30 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
      */
     void placeInReadingOrder(ArrayList<ShortcutInfo> items) {
         int cx = mContent.getCountX();
-        if (SettingData.getFolderSortSet(mLauncher).contains("" + mInfo.id)) {
-            Collator collator = Collator.getInstance();
-            Collections.sort(items, (a, b) -> collator.compare(String.valueOf(a.title), String.valueOf(b.title)));
-        } else {
-            Collections.sort(items, Comparator.comparingInt(si -> si.cellY * cx + si.cellX));
-        }
+        boolean byTitle = SettingData.getFolderSortSet(mLauncher).contains("" + mInfo.id);
+        Collections.sort(items, new ItemOrder(byTitle ? Collator.getInstance() : null, cx));
         for (int i = 0; i < items.size(); i++) {
             items.get(i).cellX = i % cx;
             items.get(i).cellY = i / cx;
+        }
+    }
+
+    /** By title with the collator, or else in reading order on a grid countX cells wide. */
+    static final class ItemOrder implements Comparator<ShortcutInfo> {
+        final Collator mCollator;
+        final int mCountX;
+
+        ItemOrder(Collator collator, int countX) {
+            mCollator = collator;
+            mCountX = countX;
+        }
+
+        @Override
+        public int compare(ShortcutInfo a, ShortcutInfo b) {
+            if (mCollator != null) {
+                return mCollator.compare(String.valueOf(a.title), String.valueOf(b.title));
+            }
+            return Integer.compare(a.cellY * mCountX + a.cellX, b.cellY * mCountX + b.cellX);
         }
     }
 
@@ -277,6 +294,18 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
         updateItemLocationsInDatabaseBatch();
         rebuildItemViews();
         mFolderIcon.resetPreviewProvider();
+        removeIfEmpty();
+    }
+
+    /** A folder left with no apps closes, and the launcher removes it from the desktop or the drawer it is in. */
+    void removeIfEmpty() {
+        if (!mInfo.contents.isEmpty()) return;
+        if (mState == 2) animateClosed(false);
+        if (mInfo.container == AppsCustomizePagedView.CONTAINER_DRAWER) {
+            mLauncher.removeDrawerFolder(mFolderIcon, mInfo);
+        } else {
+            mLauncher.removeFolder(mFolderIcon, mInfo);
+        }
     }
 
     /** Reorder alarm: the apps between the empty cell and the target shift one place toward the gap. */
@@ -380,6 +409,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
         }
         mItemsInvalidated = true;
         updateItemLocationsInDatabaseBatch();
+        removeIfEmpty();
     }
 
     static void clearDragState(Folder folder) {

@@ -12,7 +12,7 @@ final class Launcher$118 implements Runnable {
 
     @Override
     public final void run() {
-        // beforeExit must run first, because killProcess ends this process at once.
+        // backupSettings must run first, because killProcess ends this process at once.
         BackupRestoreHelper.backupSettings(this.this$0);
         android.os.Process.killProcess(android.os.Process.myPid());
     }

@@ -65,12 +65,12 @@ public class LauncherModel {
                 "_id=? OR container=?", new String[]{id, id});
     }
 
-    /** The folders placed on the desktop, each with its apps in cell order. */
-    public static ArrayList<FolderInfo> loadDesktopFolders(Context context) {
+    /** The folders of a container (the desktop or the drawer), each with its apps in cell order. */
+    public static ArrayList<FolderInfo> loadFolders(Context context, long container) {
         ArrayList<FolderInfo> folders = new ArrayList<>();
         SQLiteDatabase db = LauncherDbHelper.get(context).getReadableDatabase();
         Cursor c = db.query(LauncherDbHelper.TABLE, null, "container=? AND itemType=?",
-                new String[]{String.valueOf(Launcher.CONTAINER_DESKTOP), String.valueOf(ITEM_TYPE_FOLDER)},
+                new String[]{String.valueOf(container), String.valueOf(ITEM_TYPE_FOLDER)},
                 null, null, "_id");
         try {
             while (c.moveToNext()) {

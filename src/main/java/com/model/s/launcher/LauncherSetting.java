@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -53,7 +54,8 @@ import java.util.List;
  * The launcher settings screen. Its handlers are the LauncherSetting$N classes; the sections are
  * nested PreferenceScreens of R.xml.launcher_setting.
  */
-public class LauncherSetting extends BaseSettingActivity {
+public class LauncherSetting extends BaseSettingActivity implements Preference.OnPreferenceClickListener,
+        BillingManager.PurchaseListener {
     static final String EXTRA_KEY = "extra_launcher_setting_key";
     // The section key this screen was opened at from elsewhere; closing that section ends the screen.
     public static String tempKey;
@@ -144,7 +146,7 @@ public class LauncherSetting extends BaseSettingActivity {
         pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSetting$31(this));
 
         pref_default_launcher = findPreference("pref_default_launcher");
-        pref_default_launcher.setOnPreferenceClickListener(this::showDefaultLauncherDialog);
+        pref_default_launcher.setOnPreferenceClickListener(this);
 
         pref_destop_enable_infinite_scrolling = new CommitCheckBoxPreference(this);
         pref_destop_enable_infinite_scrolling.setKey("pref_destop_enable_infinite_scrolling");
@@ -155,26 +157,26 @@ public class LauncherSetting extends BaseSettingActivity {
 
         pref_desktop_grid_size = findPreference("pref_desktop_grid_size");
         pref_desktop_grid_size.setSummary((int) mProfile.numRows + " x " + (int) mProfile.numColumns);
-        pref_desktop_grid_size.setOnPreferenceClickListener(this::showDesktopGridDialog);
+        pref_desktop_grid_size.setOnPreferenceClickListener(this);
         pref_desktop_text_size = findPreference("pref_desktop_text_size");
         pref_desktop_text_size.setSummary(getTextSizeShownPercent(storedSize("pref_desktop_text_size", 1.05f)) + "%");
-        pref_desktop_text_size.setOnPreferenceClickListener(this::showDesktopTextSizeDialog);
+        pref_desktop_text_size.setOnPreferenceClickListener(this);
         pref_dock_icon_size = findPreference("pref_dock_icon_size");
         pref_dock_icon_size.setSummary(Math.round(storedSize("pref_dock_icon_size", 1.0f) * 100) + "%");
-        pref_dock_icon_size.setOnPreferenceClickListener(this::showDockIconSizeDialog);
+        pref_dock_icon_size.setOnPreferenceClickListener(this);
         pref_desktop_icon_scale = findPreference("pref_desktop_icon_scale");
         pref_drawer_icon_scale = findPreference("pref_drawer_icon_scale");
         pref_folder_icon_scale = findPreference("pref_folder_icon_scale");
         for (Preference p : new Preference[]{pref_desktop_icon_scale, pref_drawer_icon_scale, pref_folder_icon_scale}) {
             p.setSummary(Math.round(getIconScale(p) * 100) + "%");
-            p.setOnPreferenceClickListener(this::showIconScaleDialog);
+            p.setOnPreferenceClickListener(this);
         }
         pref_drawer_text_size = findPreference("pref_drawer_text_size");
         pref_drawer_text_size.setSummary(Math.round(SettingData.getDrawerTextSize(this) * 100) + "%");
-        pref_drawer_text_size.setOnPreferenceClickListener(this::showDrawerTextSizeDialog);
+        pref_drawer_text_size.setOnPreferenceClickListener(this);
         pref_folder_text_size = findPreference("pref_folder_text_size");
         pref_folder_text_size.setSummary(Math.round(storedSize("pref_folder_text_size", 1.0f) * 100) + "%");
-        pref_folder_text_size.setOnPreferenceClickListener(this::showFolderTextSizeDialog);
+        pref_folder_text_size.setOnPreferenceClickListener(this);
 
         // Dock and folder sizes are prime features.
         for (Preference p : new Preference[]{pref_dock_icon_size, pref_folder_icon_scale, pref_folder_text_size}) {
@@ -204,7 +206,7 @@ public class LauncherSetting extends BaseSettingActivity {
         mPrimeAnimator.addListener(new LauncherSetting$118(this, prime));
         if (!isCharge) {
             mPrimeAnimator.start();
-            mBillingManager = new BillingManager(this, this::onPurchasesUpdated);
+            mBillingManager = new BillingManager(this, this);
         }
 
         tempKey = getIntent().getStringExtra(EXTRA_KEY);
@@ -213,9 +215,22 @@ public class LauncherSetting extends BaseSettingActivity {
         }
     }
 
-    private void onPurchasesUpdated(List<Purchase> purchases) {
+    /** The default-launcher and size rows open their dialogs. */
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        if (preference == pref_default_launcher) return showDefaultLauncherDialog(preference);
+        if (preference == pref_desktop_grid_size) return showDesktopGridDialog(preference);
+        if (preference == pref_desktop_text_size) return showDesktopTextSizeDialog(preference);
+        if (preference == pref_dock_icon_size) return showDockIconSizeDialog(preference);
+        if (preference == pref_drawer_text_size) return showDrawerTextSizeDialog(preference);
+        if (preference == pref_folder_text_size) return showFolderTextSizeDialog(preference);
+        return showIconScaleDialog(preference);
+    }
+
+    @Override
+    public void onPurchasesUpdated(List<Purchase> purchases) {
         for (Purchase p : purchases) {
-            if (TextUtils.equals(p.getSku(), BillingHelper.PRIME_SKU)) {
+            if (p.getPurchaseState() == Purchase.PurchaseState.PURCHASED && TextUtils.equals(p.getSku(), BillingHelper.PRIME_SKU)) {
                 BillingHelper.onPrimePurchased(this);
                 isCharge = true;
                 mPrimeAnimator.cancel();
@@ -595,7 +610,29 @@ public class LauncherSetting extends BaseSettingActivity {
         ListView list = new ListView(activity);
         list.setAdapter(adapter);
         MaterialDialog dlg = new MaterialDialog(activity);
-        list.setOnItemClickListener((parent, view, position, id) -> {
+        list.setOnItemClickListener(new AppChooserClick(activity, preference, apps, adapter, dlg));
+        dlg.setTitle(R.string.gesture_choose_app_title).setContentView(list).setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** The app picked for a gesture is stored as its "open app" action. */
+    static final class AppChooserClick implements AdapterView.OnItemClickListener {
+        final Activity activity;
+        final Preference preference;
+        final List<ResolveInfo> apps;
+        final ArrayAdapter<CharSequence> adapter;
+        final MaterialDialog dlg;
+
+        AppChooserClick(Activity activity, Preference preference, List<ResolveInfo> apps,
+                ArrayAdapter<CharSequence> adapter, MaterialDialog dlg) {
+            this.activity = activity;
+            this.preference = preference;
+            this.apps = apps;
+            this.adapter = adapter;
+            this.dlg = dlg;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ActivityInfo app = apps.get(position).activityInfo;
             String key = preference.getKey();
             SettingData.setGuestureAction(activity, key, GESTURE_ACTION_OPEN_APP);
@@ -604,7 +641,6 @@ public class LauncherSetting extends BaseSettingActivity {
             setGuestureSummary(activity, GESTURE_ACTION_OPEN_APP, key + "_string", preference,
                     activity.getResources().getStringArray(R.array.pref_guesture_action_entries));
             dlg.dismiss();
-        });
-        dlg.setTitle(R.string.gesture_choose_app_title).setContentView(list).setNegativeButton(R.string.cancel, null).show();
+        }
     }
 }

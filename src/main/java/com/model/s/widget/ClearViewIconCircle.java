@@ -36,9 +36,12 @@ public class ClearViewIconCircle extends View {
 
     public void start() {
         ValueAnimator animator = ValueAnimator.ofFloat(0, 360).setDuration(1000);
-        animator.addUpdateListener(a -> {
-            sweep = (float) a.getAnimatedValue();
-            invalidate();
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator a) {
+                sweep = (float) a.getAnimatedValue();
+                invalidate();
+            }
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override

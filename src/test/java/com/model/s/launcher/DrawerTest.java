@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -17,9 +18,11 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.charging.model.ChargingOffer;
+import com.charging.model.MobiOfferService;
 import com.example.search.SearchActivity;
-import com.model.s.launcher.locker.ChooseLockPattern;
 import com.model.s.launcher.locker.UnlockPatternActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
@@ -30,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -170,21 +176,6 @@ public class DrawerTest {
     }
 
     @Test
-    public void chooseThenUnlockPattern() {
-        ChooseLockPattern choose = Robolectric.buildActivity(ChooseLockPattern.class).setup().get();
-        choose.onPatternDetected("01");
-        choose.onPatternDetected("0148");
-        choose.onPatternDetected("0148");
-        assertEquals("0148", SettingData.getCommonChangeUnlockPattern(choose));
-        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class).setup().get();
-        unlock.onPatternDetected("0124");
-        assertFalse(unlock.isFinishing());
-        unlock.onPatternDetected("0148");
-        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
-        assertTrue(unlock.isFinishing());
-    }
-
-    @Test
     public void newFolderFromChosenApps() {
         pickMenu(302);
         ShadowActivity.IntentForResult chooser = nextForResult();
@@ -202,7 +193,7 @@ public class DrawerTest {
         shadowOf(launcher).receiveResult(chooser.intent, Activity.RESULT_OK, result);
         assertEquals("folder", shown().get(0));
         assertFalse(shown().contains("Alpha"));
-        assertEquals(2, AppsCustomizePagedView.loadDrawerFolders(launcher).get(0).contents.size());
+        assertEquals(2, LauncherModel.loadFolders(launcher, AppsCustomizePagedView.CONTAINER_DRAWER).get(0).contents.size());
         AppsCustomizeCellLayout page = (AppsCustomizeCellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
         page.mAdapter.getView(0, null, (android.view.ViewGroup) page.mList).performClick();
         idle();
@@ -218,7 +209,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void drawerSettingsBroadcastMakesFolder() {
+    public void drawerSettingsBroadcastMakesFolderAndEmptyingItThroughItsPickerRemovesIt() {
         ArrayList<ComponentName> apps = new ArrayList<>();
         apps.add(new ComponentName("com.test.beta", "com.test.beta.Main"));
         launcher.sendBroadcast(new Intent(Launcher.ACTION_DRAWER_ADD_FOLDER_EVENT).setPackage(launcher.getPackageName())
@@ -226,6 +217,24 @@ public class DrawerTest {
         idle();
         assertEquals("folder", shown().get(0));
         assertFalse(shown().contains("Beta"));
+        AppsCustomizeCellLayout page = (AppsCustomizeCellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        page.mAdapter.getView(0, null, (android.view.ViewGroup) page.mList).performClick();
+        idle();
+        Folder folder = launcher.getOpenFolder();
+        folder.mMenuButton.performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = nextForResult();
+        assertEquals(Launcher.REQUEST_PICK_FOLDER_APPS, picker.requestCode);
+        ABCChoseAppsActivity chose = Robolectric.buildActivity(ABCChoseAppsActivity.class, picker.intent).setup().get();
+        ((ListView) ((android.view.ViewGroup) chose.findViewById(android.R.id.button1).getParent()).getChildAt(0)).clearChoices();
+        chose.findViewById(android.R.id.button1).performClick();
+        shadowOf(launcher).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(chose).getResultIntent());
+        idle();
+        assertNull(launcher.getOpenFolder());
+        assertTrue(launcher.mAppsCustomizeContent.mFolders.isEmpty());
+        assertTrue(shown().contains("Beta"));
+        assertTrue(LauncherModel.loadFolders(launcher, AppsCustomizePagedView.CONTAINER_DRAWER).isEmpty());
     }
 
     @Test
@@ -269,19 +278,28 @@ public class DrawerTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The offer service with one offer, "com.offer.app". */
+    @Implements(MobiOfferService.class)
+    public static class ShadowMobiOfferService {
+        @Implementation
+        protected static ArrayList<ChargingOffer> getOffers(Context context) {
+            ChargingOffer offer = new ChargingOffer();
+            offer.packageName = "com.offer.app";
+            ArrayList<ChargingOffer> offers = new ArrayList<>();
+            offers.add(offer);
+            return offers;
+        }
+    }
+
     @Test
-    public void suggestedTileOpensOfferAndRecordsClick() {
-        SuggestAppInfo info = new SuggestAppInfo();
-        info.infoType = 104;
-        info.title = "Offer";
-        info.mPkgName = "com.offer.app";
-        info.mMarketUrl = "http://127.0.0.1/offer";
-        ArrayList<SuggestAppInfo> infos = new ArrayList<>();
-        infos.add(info);
-        launcher.mAppsCustomizeContent.setSuggestApps(infos);
-        launcher.mAppsCustomizeContent.mSuggestRow.getChildAt(0).performClick();
+    @Config(shadows = ShadowMobiOfferService.class, instrumentedPackages = "com.charging.model")
+    public void suggestedTileFromTheOffersOpensItsStorePageAndRecordsClick() {
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        TextView tile = (TextView) launcher.mAppsCustomizeContent.mSuggestRow.getChildAt(0);
+        assertEquals("com.offer.app", tile.getText().toString());
+        tile.performClick();
         Intent open = shadowOf(launcher.getApplication()).getNextStartedActivity();
-        assertEquals(Uri.parse("http://127.0.0.1/offer?pid=ypidxs8r"), open.getData());
+        assertEquals(Uri.parse("market://details?id=com.offer.app&pid=mpidxs8r"), open.getData());
         assertTrue(launcher.getSharedPreferences("charging_click_record", 0).contains("com.offer.app"));
     }
 

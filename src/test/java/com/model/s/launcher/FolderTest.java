@@ -12,12 +12,15 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.model.s.ad.billing.BillingManager;
 import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.util.AppUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +139,23 @@ public class FolderTest {
     }
 
     @Test
+    public void folderEmptiedThroughItsPickerIsRemoved() {
+        open();
+        menu(0);
+        ShadowActivity.IntentForResult picker = shadowOf(launcher).getNextStartedActivityForResult();
+        ABCChoseAppsActivity chose = Robolectric.buildActivity(ABCChoseAppsActivity.class, picker.intent).setup().get();
+        ((ListView) ((ViewGroup) chose.findViewById(android.R.id.button1).getParent()).getChildAt(0)).clearChoices();
+        chose.findViewById(android.R.id.button1).performClick();
+        shadowOf(launcher).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(chose).getResultIntent());
+        idle(500);
+        assertEquals(0, folder.mState);
+        assertNull(folder.getParent());
+        assertNull(icon.getParent());
+        assertTrue(LauncherModel.loadFolders(ctx, Launcher.CONTAINER_DESKTOP).isEmpty());
+        assertEquals("", stored());
+    }
+
+    @Test
     public void addAppsOnLockedDesktopShowsTheLockDialog() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit()
                 .putBoolean("pref_desktop_lock_desktop", true).commit();
@@ -174,10 +194,13 @@ public class FolderTest {
     }
 
     @Test
-    public void menuCoverTogglesTheStoredCoverKey() {
+    public void menuCoverStartsAPurchaseThatFailsUnpaidAndTogglesTheStoredCoverKey() {
         open();
         assertTrue(info.isMakefolder);
         menu(2);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(
+                i -> (Launcher.class.getName() + BillingManager.PURCHASE_FAIL_SUFFIX).equals(i.getAction())));
+        assertFalse(AppUtil.isPrimeUser());
         assertFalse(info.isMakefolder);
         assertTrue(SettingData.getFolderMakeCoverKey(ctx).contains(":" + info.id + ";"));
         assertNull(icon.mPreview.getBackground());

@@ -249,8 +249,11 @@ public class LauncherSettingTest {
     }
 
     @Test
-    public void topRightPrimeIconOpensPrimeScreenForNonPrime() {
+    public void topRightPrimeIconOpensPrimeScreenWhilePrimePurchaseIsPending() {
+        com.android.billingclient.api.BillingClient.addPurchase(app, new com.android.billingclient.api.Purchase(
+                com.model.s.ad.billing.BillingHelper.PRIME_SKU, com.android.billingclient.api.Purchase.PurchaseState.PENDING));
         open();
+        assertFalse(a.isCharge);
         View root = a.getWindow().getDecorView();
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, app.getString(R.string.pref_prime_features_title), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

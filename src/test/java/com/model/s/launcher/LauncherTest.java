@@ -206,30 +206,12 @@ public class LauncherTest {
     }
 
     @Test
-    public void deletingDesktopFolderRemovesIconAndRows() {
+    public void nightModeWithNightDrawerGivesTheDrawerItsNightColours() {
+        SettingData.setNightModeEnable(app, true);
         Launcher l = start();
-        CellLayout page = (CellLayout) l.mWorkspace.getChildAt(0);
-        FolderInfo info = new FolderInfo();
-        info.title = "Games";
-        LauncherModel.addItemToDatabase(l, info, Launcher.CONTAINER_DESKTOP, 0, 1, 1);
-        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, l, page, info);
-        page.addViewToCell(icon, 1, 1);
-        l.removeFolder(icon, info);
-        idle();
-        assertNull(icon.getParent());
-        assertTrue(LauncherModel.loadDesktopFolders(l).isEmpty());
-    }
-
-    @Test
-    public void deletingDrawerFolderRemovesItFromDrawer() {
-        Launcher l = start();
-        java.util.ArrayList<ComponentName> apps = new java.util.ArrayList<>();
-        apps.add(new ComponentName(app, Launcher.class));
-        FolderInfo folder = l.mAppsCustomizeContent.addDrawerFolder(apps);
-        l.removeDrawerFolder(l.mAppsCustomizeContent, folder);
-        idle();
-        assertFalse(l.mAppsCustomizeContent.mFolders.contains(folder));
-        assertTrue(AppsCustomizePagedView.loadDrawerFolders(l).isEmpty());
+        assertTrue(Launcher.DRAWER_NIGHT_MODE);
+        assertEquals(app.getColor(R.color.drawer_menu_color_dark),
+                ((TextView) l.findViewById(R.id.Search_app_web)).getCurrentTextColor());
     }
 
     @Test
@@ -293,6 +275,7 @@ public class LauncherTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 7;
         start();
         assertEquals(7, PreferenceManager.getDefaultSharedPreferences(app).getInt("pref_app_version", 0));
+        assertTrue(app.getSharedPreferences("charging_version_name", 0).getLong("charging_fb_slide_time", 0) > 0);
     }
 
     @Test

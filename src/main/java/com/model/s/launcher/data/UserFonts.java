@@ -60,10 +60,13 @@ public class UserFonts implements Runnable {
             if (f.isDirectory()) {
                 scan(f);
             } else if (name.endsWith(".ttf") || name.endsWith(".otf")) {
-                mHandler.post(() -> {
-                    if (!mStop) {
-                        mFonts.add(f);
-                        mAdapter.add(f.getName().substring(0, f.getName().lastIndexOf('.')));
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!mStop) {
+                            mFonts.add(f);
+                            mAdapter.add(f.getName().substring(0, f.getName().lastIndexOf('.')));
+                        }
                     }
                 });
             }

@@ -44,6 +44,7 @@ public final class DIYThemePresenter {
 
             @Override
             public void loadDataFailed() {
+                mView.setThemeIconData(null);
                 endLoad(timeout);
             }
         }, mView.getView().getProgressBar(), timeout);
@@ -60,6 +61,7 @@ public final class DIYThemePresenter {
 
             @Override
             public void loadDataFailed() {
+                mView.setDecorateData(null);
                 endLoad(timeout);
             }
         }, mView.getView().getProgressBar(), timeout);

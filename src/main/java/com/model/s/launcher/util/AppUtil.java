@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.model.s.launcher.ABCPrimeFeaturesPrefActivity;
 import com.model.s.launcher.LauncherApplication;
@@ -64,9 +65,12 @@ public class AppUtil {
         prefs(activity).edit().putBoolean(key, true).apply();
         final MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_prime_features_title).setMessage(R.string.premium_dialog_msg)
-                .setPositiveButton(R.string.confirm, v -> {
-                    activity.startActivity(new Intent(activity, ABCPrimeFeaturesPrefActivity.class));
-                    dialog.dismiss();
+                .setPositiveButton(R.string.confirm, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        activity.startActivity(new Intent(activity, ABCPrimeFeaturesPrefActivity.class));
+                        dialog.dismiss();
+                    }
                 }).setNegativeButton(R.string.cancel, null).show();
     }
 }

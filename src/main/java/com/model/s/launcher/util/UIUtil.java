@@ -1,6 +1,7 @@
 package com.model.s.launcher.util;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.model.s.launcher.Launcher;
 import com.model.s10.launcher.R;
@@ -14,7 +15,12 @@ public class UIUtil {
                 .setTitle(R.string.desktop_lock_dialog_title)
                 .setMessage(R.string.desktop_lock_dialog_message)
                 .setPositiveButton(android.R.string.ok, null)
-                .setOnDismissListener(dialog -> launcher.isAlreadyOpenLockDialog = false)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        launcher.isAlreadyOpenLockDialog = false;
+                    }
+                })
                 .show();
     }
 }

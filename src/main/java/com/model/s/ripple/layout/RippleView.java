@@ -54,7 +54,12 @@ public class RippleView extends FrameLayout {
             }
             mStart = SystemClock.uptimeMillis();
             invalidate();
-            postDelayed(this::complete, DURATION);
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    complete();
+                }
+            }, DURATION);
         }
         return handled;
     }

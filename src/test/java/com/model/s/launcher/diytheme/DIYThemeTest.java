@@ -141,6 +141,18 @@ public class DIYThemeTest {
     }
 
     @Test
+    public void aMalformedIconConfigLeavesTheIconStepWithoutTheGalleryItem() throws Exception {
+        files.put("/icons.json", "{\"icons_pack\":[{".getBytes("UTF-8"));
+        IconThemeWokerTask.path = url("/icons.json");
+        DIYThemeActivity activity = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
+        DIYThemeView list = activity.getView();
+        assertEquals(2, list.getAdapter().getItemCount());
+        activity.findViewById(R.id.icon).performClick();
+        waitFor(() -> list.getProgressBar().getVisibility() != View.VISIBLE);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void savingTheThreePicksWritesTheDiyFolderAndStoresTheTheme() throws Exception {
         files.put("/wall.png", PNG);
         files.put("/blue.zip", zip("phone.png", "theme_up_icon.png"));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -30,9 +32,12 @@ public class ABCDrawerSortingPrefActivity extends Activity {
         for (int i = 0; i < SORTS.length; i++) {
             if (SORTS[i] == sort) list.setItemChecked(i, true);
         }
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            SettingData.setAppsSort(this, SORTS[position]);
-            finish();
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                SettingData.setAppsSort(ABCDrawerSortingPrefActivity.this, SORTS[position]);
+                finish();
+            }
         });
         setContentView(list);
     }

@@ -2,6 +2,8 @@ package com.model.s.launcher.setting.pref;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -27,9 +29,12 @@ public class ChooseActionPrefActivity extends Activity {
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice,
                 getResources().getStringArray(R.array.pref_guesture_action_entries)));
         list.setItemChecked(SettingData.getGuestureAction(this, mKey), true);
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            SettingData.setGuestureAction(this, mKey, position);
-            finish();
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                SettingData.setGuestureAction(ChooseActionPrefActivity.this, mKey, position);
+                finish();
+            }
         });
         setContentView(list);
     }

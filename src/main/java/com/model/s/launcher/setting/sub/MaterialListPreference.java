@@ -2,6 +2,7 @@ package com.model.s.launcher.setting.sub;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.preference.ListPreference;
 
@@ -15,10 +16,13 @@ public class MaterialListPreference extends ListPreference {
     public void showDialog(Bundle state) {
         final CharSequence[] values = getEntryValues();
         new AlertDialog.Builder(getContext()).setTitle(getTitle())
-                .setSingleChoiceItems(getEntries(), findIndexOfValue(getValue()), (dialog, which) -> {
-                    dialog.dismiss();
-                    String value = values[which].toString();
-                    if (callChangeListener(value)) setValue(value);
+                .setSingleChoiceItems(getEntries(), findIndexOfValue(getValue()), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        String value = values[which].toString();
+                        if (callChangeListener(value)) setValue(value);
+                    }
                 })
                 .setNegativeButton(android.R.string.cancel, null).show();
     }

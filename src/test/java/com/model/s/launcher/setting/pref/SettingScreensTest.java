@@ -98,14 +98,20 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void autoColourModeSetsAutoFlagsAndRestarts() {
+    public void autoColourModeReadsTheWallpaperStoresItsColoursAndRestarts() throws Exception {
         SettingData.setNightModeEnable(ctx, true);
+        android.graphics.Bitmap light = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        light.eraseColor(0xFFE6E6E6);
+        android.app.WallpaperManager.getInstance(ctx).setBitmap(light);
         ABCNightModePreActivity a = Robolectric.buildActivity(ABCNightModePreActivity.class).setup().get();
         click(a, "pref_night_mode_schedule");
         pick(2); // Auto
         assertTrue(PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("pref_color_mode_auto", false));
         assertFalse(SettingData.getNightModeEnable(a));
         assertEquals(a.getString(R.string.color_mode_auto), a.findPreference("pref_night_mode_schedule").getSummary());
+        android.content.SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        assertEquals("true", sp.getString("pref_wallpaper_is_light", null));
+        assertEquals(ctx.getColor(R.color.wallpaper_change_light), sp.getInt("pref_desktop_icon_label_color", 0));
         assertTrue(a.isFinishing());
     }
 
