@@ -447,7 +447,7 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                                                 }
                                                 EventLogger.logEvent(context1, "boost_popup_for_fb_ad");
                                                 EventLogger.logEvent(context1, "fbad_booster_action_para", "show");
-                                                nativeAd.setAdListener(new FbAdListenerWrapper(new FbAdEventListener(this, context1)));
+                                                nativeAd.setAdListener(new NativeAdClickListener(new FbAdEventListener(this, context1)));
                                                 // Show events are tagged by mode: pro uses the
                                                 // placement, boost uses "boost", and charging uses
                                                 // "enter_launcher".

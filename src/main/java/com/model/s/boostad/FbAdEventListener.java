@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.model.s.analytics.EventLogger;
 
-final class FbAdEventListener {
+final class FbAdEventListener implements NativeAdClickListener.AdClickCallback {
 
   final BoostAdDialog dialog;
   final Context context;
@@ -14,7 +14,8 @@ final class FbAdEventListener {
     this.context = context;
   }
 
-  final void onAdClicked() {
+  @Override
+  public final void onAdClick() {
     EventLogger.logEvent(context, "fbad_booster_action_para", "click");
     dialog.dismiss();
   }
