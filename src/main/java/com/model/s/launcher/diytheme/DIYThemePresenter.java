@@ -34,6 +34,8 @@ public final class DIYThemePresenter {
     }
 
     public void setAndShowThemeIcon() {
+        // Cleared before the bar shows (the setter hides it), so a failed load leaves no earlier list.
+        mView.setThemeIconData(null);
         final Runnable timeout = startLoad();
         mBiz.getThemeIcon(new OnLoadDataListener<List<ThemeIconBeans>>() {
             @Override
@@ -44,13 +46,13 @@ public final class DIYThemePresenter {
 
             @Override
             public void loadDataFailed() {
-                mView.setThemeIconData(null);
                 endLoad(timeout);
             }
         }, mView.getView().getProgressBar(), timeout);
     }
 
     public void setAndShowDecorate() {
+        mView.setDecorateData(null);
         final Runnable timeout = startLoad();
         mBiz.getDecorate(new OnLoadDataListener<List<DecorateBean>>() {
             @Override
@@ -61,7 +63,6 @@ public final class DIYThemePresenter {
 
             @Override
             public void loadDataFailed() {
-                mView.setDecorateData(null);
                 endLoad(timeout);
             }
         }, mView.getView().getProgressBar(), timeout);

@@ -58,6 +58,7 @@ public class DIYThemeTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
     private final Map<String, byte[]> files = new HashMap<>();
+    private final int[] decorateRequests = {0};
     private HttpServer server;
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -65,7 +66,11 @@ public class DIYThemeTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = files.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals("/deco.json")) {
+                decorateRequests[0]++;
+            }
+            byte[] body = files.get(path);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
                 exchange.getResponseBody().write(body);
@@ -119,12 +124,16 @@ public class DIYThemeTest {
     }
 
     @Test
-    public void iconStepListsThePacksOfTheConfigAndPickingOneUnzipsItsPreview() throws Exception {
+    public void iconStepListsThePacksThenNextListsTheDecorationsAndDoneStartsTheSave() throws Exception {
         files.put("/icons.json", ("{\"version\":3,\"icons_pack\":["
                 + "{\"name\":\"Blue\",\"preview_icons_zip_url\":\"" + url("/blue_preview.zip") + "\"},"
                 + "{\"name\":\"Red\",\"preview_icons_zip_url\":\"" + url("/red_preview.zip") + "\"}]}").getBytes("UTF-8"));
         files.put("/blue_preview.zip", zip("phone.png", "camera.png"));
+        files.put("/deco.json", ("{\"icons_pack\":[{\"name\":\"Halo\",\"icon_decorate_url\":\"" + url("/halo.zip") + "\"},"
+                + "{\"name\":\"Crate\",\"icon_decorate_url\":\"" + url("/crate.zip") + "\"}]}").getBytes("UTF-8"));
+        files.put("/halo.zip", zip("theme_back_icon.png"));
         IconThemeWokerTask.path = url("/icons.json");
+        IconThemeWokerTask.decoratePath = url("/deco.json");
         DIYThemeActivity activity = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
         activity.findViewById(R.id.icon).performClick();
         DIYThemeView list = activity.getView();
@@ -138,6 +147,25 @@ public class DIYThemeTest {
         assertTrue(new File(FileUtil.THEME_FILE_PATH + "Blue_preview/phone.png").exists());
         assertEquals("Blue", ((ThemeIconBeans) list.getThemeIconView().getTag()).theme_name_cn);
         assertTrue(activity.findViewById(R.id.next).isClickable());
+
+        // Next loads the config twice (the radio's change and the click); the later answer keeps the list.
+        activity.findViewById(R.id.next).performClick();
+        waitFor(() -> decorateRequests[0] == 2 && list.getProgressBar().getVisibility() != View.VISIBLE);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Halo", name(item(list, 2)));
+        assertEquals("Crate", name(item(list, 3)));
+
+        item(list, 2).performClick();
+        waitFor(() -> list.getProgressBar().getVisibility() != View.VISIBLE);
+        activity.findViewById(R.id.over).performClick();
+        Intent save = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveAndUseDIYThemeAct.class.getName(), save.getComponent().getClassName());
+        assertEquals("Halo", ((DecorateBean) save.getSerializableExtra("diy_decorate")).name);
+        assertEquals("Blue", ((ThemeIconBeans) save.getSerializableExtra("diy_theme_icon")).theme_name_cn);
     }
 
     @Test
