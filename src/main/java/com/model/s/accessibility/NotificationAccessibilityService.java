@@ -29,6 +29,8 @@ public class NotificationAccessibilityService extends AccessibilityService {
         // 发送广播
         Intent intent =
             new Intent("com.model.s10.launcher.accessibility.CHANGE_NOTIFICATION");
+        // Only this app's badge receivers hear it
+        intent.setPackage(getPackageName());
         intent.putExtra("extra_notification_package",
             packageName);
         intent.putExtra("extra_notification_icon_clean",
@@ -59,6 +61,8 @@ public class NotificationAccessibilityService extends AccessibilityService {
         // 发送广播
         Intent intent =
             new Intent("com.model.s10.launcher.accessibility.CHANGE_NOTIFICATION");
+        // Only this app's badge receivers hear it
+        intent.setPackage(getPackageName());
         intent.putExtra("extra_notification_package",
             packageName);
         intent.putExtra("extra_notification_icon_id",

@@ -22,7 +22,9 @@ public final class AdUtil{
   public static String getUserAgent(Context context) {
     String ua = "";
     try {
-      ua = new WebView(context).getSettings().getUserAgentString();
+      WebView webView = new WebView(context);
+      ua = webView.getSettings().getUserAgentString();
+      webView.destroy();
     } catch (Exception | Error ignored) {
 
     }

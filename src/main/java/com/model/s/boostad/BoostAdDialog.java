@@ -168,13 +168,13 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                             buffer.append(r.activityInfo.packageName).append(";");
                         }
                     }
-                    // Launcher package names joined as "a;b;c;". An offer is dropped when its
-                    // package name appears anywhere in this string.
-                    String installedPackages = new String(buffer);
+                    // Launcher package names joined as ";a;b;c;". An offer is dropped when its
+                    // package name is one of them.
+                    String installedPackages = ";" + buffer;
                     // Walks from the end so removals do not shift entries still to be checked.
                     for (int i = offerList.size() - 1; i >= 0; i--) {
                         ChargingOffer offer = offerList.get(i);
-                        if (installedPackages.contains(offer.packageName)) {
+                        if (installedPackages.contains(";" + offer.packageName + ";")) {
                             offerList.remove(offer);
                         }
                     }
@@ -302,15 +302,19 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                                             com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
                                             ImageView mImageView = adView.findViewById(R.id.ad_image);
                                             // Video ads use the MediaView; otherwise the first
-                                            // image is shown, so an ad without video is expected
-                                            // to carry at least one image.
+                                            // image is shown, and the image view is hidden when
+                                            // the ad carries no image.
                                             if (vc.hasVideoContent()) {
                                                 adView.setMediaView(mediaView);
                                                 mImageView.setVisibility(View.GONE);
                                             } else {
                                                 adView.setImageView(mImageView);
                                                 mediaView.setVisibility(View.GONE);
-                                                mImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
+                                                if (unifiedNativeAd.getImages().isEmpty()) {
+                                                    mImageView.setVisibility(View.GONE);
+                                                } else {
+                                                    mImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
+                                                }
                                             }
                                             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                                             adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -622,7 +626,7 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
         clearCircleIcon = findViewById(R.id.clear_circle_icon);
         if (clearCircleIcon != null) {
             clearCircleIcon.prepare();
-            clearCircleIcon.start();
+            clearCircleIcon.start(progressAngle);
         }
         moreBoost = findViewById(R.id.more_boost);
         if (moreBoost != null) {

@@ -36,7 +36,7 @@ import java.util.UUID;
 public final class StatsUtil {
 
   /** Stats server address; the upload, app-data and event URLs add their port and path to it. */
-  public static String statServer = "http://203.0.113.10";
+  public static String statServer = "https://203.0.113.10";
 
   public static void recordGpOpenDate(Context context) {
     PrefHelper.getInstance(context).putLong("charging_version_name",
@@ -154,8 +154,9 @@ public final class StatsUtil {
         fOut = new FileOutputStream(tmpFile);
       } catch (FileNotFoundException e) {
         e.printStackTrace();
+        return false;
       }
-      icon.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+      boolean compressed = icon.compress(Bitmap.CompressFormat.PNG, 100, fOut);
       try {
         fOut.flush();
       } catch (IOException e) {
@@ -166,7 +167,7 @@ public final class StatsUtil {
       } catch (IOException e) {
         e.printStackTrace();
       }
-      return true;
+      return compressed;
     }
     return false;
   }
@@ -207,8 +208,11 @@ public final class StatsUtil {
 
     @Override
     public final void run() {
+      HttpURLConnection conn = null;
+      DataOutputStream dos = null;
+      FileInputStream fIn = null;
       try {
-        HttpURLConnection conn =
+        conn =
             (HttpURLConnection) new URL(statServer + ":8010/logo/get_img.php")
                 .openConnection();
         conn.setConnectTimeout(30 * 1000);
@@ -230,7 +234,7 @@ public final class StatsUtil {
             "Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName
                 + "\"\r\n";
 
-        DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+        dos = new DataOutputStream(conn.getOutputStream());
 
         StringBuilder startBoundary = new StringBuilder();
         startBoundary.append(halfBoundary).append(crlf)
@@ -238,7 +242,7 @@ public final class StatsUtil {
             .append("Content-Type: image/png\r\n\r\n");
         dos.write(startBoundary.toString().getBytes("UTF-8"));
 
-        FileInputStream fIn = new FileInputStream(filePath);
+        fIn = new FileInputStream(filePath);
         byte[] buffer = new byte[1024];
         int len;
         while ((len = fIn.read(buffer)) != -1) {
@@ -275,6 +279,12 @@ public final class StatsUtil {
         e.printStackTrace();
       } catch (IOException e) {
         e.printStackTrace();
+      } finally {
+        IOUtil.close(fIn);
+        IOUtil.close(dos);
+        if (conn != null) {
+          conn.disconnect();
+        }
       }
     }
   }

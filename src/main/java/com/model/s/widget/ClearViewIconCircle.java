@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-/** The cleanup circle: a ring that sweeps once around; the message view shows when it is done. */
+/** The cleanup circle: a ring that sweeps to the given angle; the message view shows when it is done. */
 public class ClearViewIconCircle extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
@@ -34,8 +34,8 @@ public class ClearViewIconCircle extends View {
         invalidate();
     }
 
-    public void start() {
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 360).setDuration(1000);
+    public void start(float angle) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0, angle).setDuration(1000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator a) {

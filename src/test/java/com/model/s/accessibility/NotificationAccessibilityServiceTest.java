@@ -67,6 +67,7 @@ public class NotificationAccessibilityServiceTest {
         assertEquals(1, sent().size());
         Intent i = sent().get(0);
         assertEquals(ACTION, i.getAction());
+        assertEquals(app.getPackageName(), i.getPackage());
         assertEquals("com.example.mail", i.getStringExtra("extra_notification_package"));
         assertTrue(i.getBooleanExtra("extra_notification_icon_clean", false));
     }
@@ -78,6 +79,7 @@ public class NotificationAccessibilityServiceTest {
         assertEquals(1, sent().size());
         Intent i = sent().get(0);
         assertEquals(ACTION, i.getAction());
+        assertEquals(app.getPackageName(), i.getPackage());
         assertEquals("com.example.mail", i.getStringExtra("extra_notification_package"));
         assertEquals(42, i.getIntExtra("extra_notification_icon_id", 0));
         assertEquals("[2 new mails]", i.getStringExtra("extra_notification_text"));

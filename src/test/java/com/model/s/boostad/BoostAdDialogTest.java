@@ -14,6 +14,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.mix.ad.AdManager;
+import com.mix.ad.AdMobAd;
+import com.mix.ad.BaseAd;
 import com.model.s.launcher.Launcher;
 import com.model.s10.launcher.R;
 
@@ -22,11 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoostAdDialogTest {
@@ -133,5 +146,78 @@ public class BoostAdDialogTest {
         assertEquals(activity.getString(R.string.cleaner_widget_toast_have_nothing_to_release),
                 ((TextView) dialog.findViewById(R.id.clean_circle_message)).getText().toString());
         assertFalse(dialog.isShowing());
+    }
+
+    /** The ad manager with one loaded AdMob native ad that has no video and no images. */
+    @Implements(AdManager.class)
+    public static class ShadowAdManager {
+        @Implementation
+        protected BaseAd getAd(String placement, String adPlace) {
+            AdMobAd ad = new AdMobAd();
+            ad.channel = "admob";
+            ad.adType = "native";
+            ReflectionHelpers.setField(ad, "ad", new UnifiedNativeAd() {
+                public VideoController getVideoController() {
+                    return new VideoController() {
+                        public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+                        }
+
+                        public boolean hasVideoContent() {
+                            return false;
+                        }
+                    };
+                }
+
+                public List<NativeAd.Image> getImages() {
+                    return Collections.emptyList();
+                }
+
+                public String getHeadline() {
+                    return "Headline";
+                }
+
+                public String getBody() {
+                    return "Body";
+                }
+
+                public String getCallToAction() {
+                    return "Install";
+                }
+
+                public NativeAd.Image getIcon() {
+                    return null;
+                }
+
+                public String getPrice() {
+                    return null;
+                }
+
+                public String getStore() {
+                    return null;
+                }
+
+                public Double getStarRating() {
+                    return null;
+                }
+
+                public String getAdvertiser() {
+                    return null;
+                }
+            });
+            return ad;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAdManager.class, instrumentedPackages = "com.mix.ad")
+    public void nativeAdWithoutVideoOrImageShowsWithoutItsImage() {
+        config("admob_appid", "ca-app-pub-1");
+        config("boost_ad_ctr", "admob_our");
+        BoostAdDialog.showBoostDialog(activity, "", 0f);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Headline", ((TextView) dialog.findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.ad_image).getVisibility());
     }
 }

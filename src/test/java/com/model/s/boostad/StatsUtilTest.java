@@ -152,6 +152,19 @@ public class StatsUtilTest {
     }
 
     @Test
+    public void clickSendsNothingWhenTheIconFileCannotBeWritten() throws Exception {
+        setStatEnabled(true);
+        setSendAppClick(true);
+        ComponentName cn = new ComponentName(ctx, Launcher.class);
+        File iconFile = new File(FileUtil.getBasePath() + "/app_clicked/" + cn.getPackageName());
+        assertTrue(iconFile.mkdirs()); // a folder where the icon file goes
+        StatsUtil.recordAppClick(ctx, cn, new ShortcutInfo(ctx, cn), null);
+        assertNull(hits.poll(1, TimeUnit.SECONDS));
+        assertEquals("", ctx.getSharedPreferences("pref_app_clicked", 0).getString("stat_click_pkgs", ""));
+        assertTrue(iconFile.delete());
+    }
+
+    @Test
     public void eventsPostTheirFields() throws Exception {
         String pkg = ctx.getPackageName();
         StatsUtil.recordGpOpenDate(ctx);
