@@ -133,7 +133,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity implements Billin
         ActionBar ab = getActionBar();
         Resources resources = Resources.getSystem();
         int resId = resources.getIdentifier("up", "id", "android");
-        if (getString(resId) != null) {
+        if (findViewById(resId) != null) {
             ImageView btnHome = (ImageView) findViewById(resId);
             btnHome.setImageResource(isSupportNightMode || !mModel.equals("launcher_model_normal") ? R.drawable.setting_icon_back : R.drawable.setting_icon_back_black);
         }

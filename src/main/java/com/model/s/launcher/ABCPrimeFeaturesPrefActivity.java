@@ -79,7 +79,7 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity implements
         // Looks up the framework "up" view id so the back arrow can be swapped for the app's own
         // icon.
         int upResId = res.getSystem().getIdentifier("up", "id", "android");
-        if (getString(upResId) != null) {
+        if (findViewById(upResId) != null) {
             ImageView up = (ImageView) findViewById(upResId);
             up.setImageResource(R.drawable.setting_icon_back);
         }
@@ -282,6 +282,9 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity implements
         }
         if (mBillingManager != null) {
             mBillingManager.destroy();
+        }
+        if (mDialog != null) {
+            mDialog.dismiss();
         }
     }
 

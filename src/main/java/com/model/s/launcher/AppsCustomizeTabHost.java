@@ -133,7 +133,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 launcher = (Launcher) mContext;
                 Context appContext = launcher.getApplicationContext();
                 String desktopSearchStyle = SettingData.getDesktopSearchPage(appContext);
-                if ("enhanced_search_page".equals(desktopSearchStyle) || "google_search_page".equals(desktopSearchStyle) || "native_search_page".equals(desktopSearchStyle)) {
+                if ("enhanced_search_page".equals(desktopSearchStyle) || "google_search_page".equals(desktopSearchStyle)) {
                     launcher.setRecentAppsToSearchPage();
                     SearchActivity.start(launcher, true);
                     EventLogger.logEvent(launcher, "drawer_click_search");

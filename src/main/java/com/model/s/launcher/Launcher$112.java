@@ -34,8 +34,9 @@ final class Launcher$112 extends PhoneStateListener {
         }
 
         String operatorName = ((TelephonyManager)this.this$0.getSystemService("phone")).getNetworkOperatorName();
-        // An empty or null operator name overrides the bucket with the no-signal icon.
-        if(operatorName == null || operatorName.length() == 0 || dbm == 0) {
+        // An empty or null operator name, or an unknown strength (ASU 99), overrides the bucket
+        // with the no-signal icon.
+        if(operatorName == null || operatorName.length() == 0 || dbm == 0 || signalStrength.getGsmSignalStrength() == 99) {
             this.this$0.phoneLevel = com.model.s10.launcher.R.drawable.stat_sys_signal_0;
         }
 

@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -23,8 +22,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -598,49 +595,4 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
     }
 
     static final int GESTURE_ACTION_OPEN_APP = 1;
-
-    /** Lets the user pick an app for the gesture preference; the pick is stored for that gesture. */
-    public static void showAppChooserAcivity(Activity activity, Preference preference) {
-        PackageManager pm = activity.getPackageManager();
-        List<ResolveInfo> apps = pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
-        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
-        for (ResolveInfo app : apps) {
-            adapter.add(app.loadLabel(pm));
-        }
-        ListView list = new ListView(activity);
-        list.setAdapter(adapter);
-        MaterialDialog dlg = new MaterialDialog(activity);
-        list.setOnItemClickListener(new AppChooserClick(activity, preference, apps, adapter, dlg));
-        dlg.setTitle(R.string.gesture_choose_app_title).setContentView(list).setNegativeButton(R.string.cancel, null).show();
-    }
-
-    /** The app picked for a gesture is stored as its "open app" action. */
-    static final class AppChooserClick implements AdapterView.OnItemClickListener {
-        final Activity activity;
-        final Preference preference;
-        final List<ResolveInfo> apps;
-        final ArrayAdapter<CharSequence> adapter;
-        final MaterialDialog dlg;
-
-        AppChooserClick(Activity activity, Preference preference, List<ResolveInfo> apps,
-                ArrayAdapter<CharSequence> adapter, MaterialDialog dlg) {
-            this.activity = activity;
-            this.preference = preference;
-            this.apps = apps;
-            this.adapter = adapter;
-            this.dlg = dlg;
-        }
-
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ActivityInfo app = apps.get(position).activityInfo;
-            String key = preference.getKey();
-            SettingData.setGuestureAction(activity, key, GESTURE_ACTION_OPEN_APP);
-            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(key + "_string", adapter.getItem(position).toString())
-                    .putString(key + "_app", new ComponentName(app.packageName, app.name).flattenToString()).commit();
-            setGuestureSummary(activity, GESTURE_ACTION_OPEN_APP, key + "_string", preference,
-                    activity.getResources().getStringArray(R.array.pref_guesture_action_entries));
-            dlg.dismiss();
-        }
-    }
 }

@@ -276,6 +276,11 @@ public class DrawerTest {
         launcher.findViewById(R.id.apps_drawer_search_container).performClick();
         idle();
         assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        // the native style goes to the system's global search, which this host does not have
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_desktop_search_page", "native_search_page").commit();
+        launcher.findViewById(R.id.apps_drawer_search_container).performClick();
+        idle();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     /** The offer service with one offer, "com.offer.app". */

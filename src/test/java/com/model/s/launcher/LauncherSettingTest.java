@@ -310,19 +310,6 @@ public class LauncherSettingTest {
     }
 
     @Test
-    public void gestureAppChooserStoresOpenAppAction() {
-        com.model.s.launcher.setting.pref.ABCGestureAndButtonsPrefActivity g =
-                Robolectric.setupActivity(com.model.s.launcher.setting.pref.ABCGestureAndButtonsPrefActivity.class);
-        Preference p = g.findPreference("pref_guesture_two_fingers_rotate_cw");
-        p.performClick(g.getPreferenceScreen());
-        ListView list = find(dialog().getWindow().getDecorView(), ListView.class);
-        String label = list.getAdapter().getItem(0).toString();
-        list.performItemClick(null, 0, 0);
-        assertEquals(1, SettingData.getGuestureTwoFingersRotateCW(app));
-        assertEquals("Open app: " + label, p.getSummary());
-    }
-
-    @Test
     public void restoreDefaultsClearsSettingsAndRestarts() {
         SettingData.setDesktopIconScale(app, 1.2f);
         open();

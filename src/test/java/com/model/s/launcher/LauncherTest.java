@@ -139,14 +139,18 @@ public class LauncherTest {
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setNetworkOperatorName("Carrier");
         // RSSI -93 dBm is ASU 10, which the listener turns back into -93 dBm: three bars.
-        shadowOf(tm).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(),
+        SignalStrength threeBars = new SignalStrength(new CellSignalStrengthCdma(),
                 new CellSignalStrengthGsm(-93, 0, Integer.MAX_VALUE), new CellSignalStrengthWcdma(),
-                new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(), new CellSignalStrengthNr()));
+                new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(), new CellSignalStrengthNr());
+        shadowOf(tm).setSignalStrength(threeBars);
         idle();
         assertEquals(R.drawable.stat_sys_signal_3, l.phoneLevel);
         assertEquals(R.drawable.stat_sys_signal_3, shadowOf(l.statusBarPhoneImage.getDrawable()).getCreatedFromResId());
+        shadowOf(tm).setSignalStrength(new SignalStrength()); // unknown strength: ASU 99
+        idle();
+        assertEquals(R.drawable.stat_sys_signal_0, l.phoneLevel);
         shadowOf(tm).setNetworkOperatorName("");
-        shadowOf(tm).setSignalStrength(new SignalStrength());
+        shadowOf(tm).setSignalStrength(threeBars);
         idle();
         assertEquals(R.drawable.stat_sys_signal_0, l.phoneLevel);
     }

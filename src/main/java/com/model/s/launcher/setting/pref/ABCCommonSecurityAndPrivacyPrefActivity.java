@@ -157,7 +157,7 @@ public class ABCCommonSecurityAndPrivacyPrefActivity
     // The platform's "up" view id is looked up at runtime so its arrow image can be replaced. The
     // black arrow is used only when night mode is off and mModel is "launcher_model_normal".
     int i = Resources.getSystem().getIdentifier("up", "id", "android");
-    if (getString(i) != null) {
+    if (findViewById(i) != null) {
       ((ImageView)findViewById(i)).setImageResource((!bool) && (mModel.equals("launcher_model_normal")) ? R.drawable.setting_icon_back_black : R.drawable.setting_icon_back);
     }
     this.mBillingManager = new BillingManager(this, this);

@@ -265,7 +265,10 @@ public class ABCGestureAndButtonsPrefActivity extends BaseSettingActivity {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     LauncherSetting.GAOnPreferenceClick(preference);
-                    LauncherSetting.showAppChooserAcivity(ABCGestureAndButtonsPrefActivity.this, preference);
+                    Intent intent = new Intent(ABCGestureAndButtonsPrefActivity.this, ChooseActionPrefActivity.class);
+                    intent.putExtra("pref_guesture_two_fingers_rotate_cw", "pref_guesture_two_fingers_rotate_cw");
+                    intent.putExtra("title", getString(R.string.guesture_action_two_fingers_rotate_cw));
+                    startActivity(intent);
                     return false;
                 }
             });

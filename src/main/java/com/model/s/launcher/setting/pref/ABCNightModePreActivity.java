@@ -182,7 +182,7 @@ public class ABCNightModePreActivity extends BaseSettingActivity {
         final Resources resources = this.getResources();
         // Resolves the framework id of the action bar's up arrow so its icon can be swapped.
         final int identifier = Resources.getSystem().getIdentifier("up", "id", "android");
-        if (this.getString(identifier) != null) {
+        if (this.findViewById(identifier) != null) {
             final ImageView imageView = (ImageView)this.findViewById(identifier);
             // The black arrow is used only with night mode off on the "launcher_model_normal"
             // model; every other case gets the default arrow.

@@ -184,7 +184,7 @@ public class DisplayPreActivity extends BaseSettingActivity {
         }
         Resources resources = getResources();
         int identifier = Resources.getSystem().getIdentifier("up", "id", "android");
-        if (getString(identifier) != null) {
+        if (findViewById(identifier) != null) {
             ImageView imageView = (ImageView) findViewById(identifier);
             if (!SettingData.getNightModeEnable(this) && mModel.equals("launcher_model_normal")) {
                 imageView.setImageResource(R.drawable.setting_icon_back_black);

@@ -14,6 +14,10 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.model.s.launcher.ABCDrawerPrefActivity;
+import com.model.s.launcher.ABCPrimeFeaturesPrefActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.AppUtil;
 import com.model.s10.launcher.R;
@@ -128,6 +132,29 @@ public class SettingScreensTest {
         c.pause().resume();
         assertEquals(a.getResources().getStringArray(R.array.pref_guesture_action_entries)[3],
                 a.findPreference("pref_guesture_swipe_down").getSummary());
+    }
+
+    @Test
+    public void primeUserPicksTheClockwiseRotateActionLikeTheOtherGestures() {
+        BillingClient.addPurchase(ctx, new Purchase("ss_launcher_prime_key", Purchase.PurchaseState.PURCHASED));
+        Robolectric.buildActivity(ABCGestureAndButtonsPrefActivity.class).setup(); // records the owned prime item
+        ABCGestureAndButtonsPrefActivity a = Robolectric.buildActivity(ABCGestureAndButtonsPrefActivity.class).setup().get();
+        click(a, "pref_guesture_two_fingers_rotate_cw");
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChooseActionPrefActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("pref_guesture_two_fingers_rotate_cw", started.getStringExtra("pref_guesture_two_fingers_rotate_cw"));
+    }
+
+    @Test
+    public void screensStartWithoutTheActionBarUpView() {
+        Class<?>[] screens = {ABCDrawerPrefActivity.class, ABCPrimeFeaturesPrefActivity.class,
+                ABCCommonSecurityAndPrivacyPrefActivity.class, DisplayPreActivity.class, ABCNightModePreActivity.class};
+        for (Class<?> screen : screens) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen.asSubclass(Activity.class));
+            c.get().setTheme(android.R.style.Theme_Material_Light_NoActionBar);
+            c.setup();
+            assertNull(screen.getName(), c.get().getActionBar());
+        }
     }
 
     @Test
