@@ -46,7 +46,7 @@ public final class SaveAndUseDIYPresenter {
     public SharedPreferences sp;
     String mDIYFileName;
     TaskContract.View mTasksView;
-    static int num = 0;
+    int num = 0;
     // Counts finished resource steps and applies the theme once all of them have reported back.
     Handler mHandler = new Handler(new Handler.Callback() {
         @Override
@@ -100,6 +100,8 @@ public final class SaveAndUseDIYPresenter {
         }
 
         public final void onBitmapFailed(Drawable errorDrawable) {
+            // The step still reports back; applyNewDIYTheme then uses the current wallpaper.
+            SaveAndUseDIYPresenter.this.mHandler.sendEmptyMessage(0);
         }
 
         public final void onPrepareLoad(Drawable placeHolderDrawable) {
@@ -138,7 +140,8 @@ public final class SaveAndUseDIYPresenter {
                                 DIYUtils.saveImage(((BitmapDrawable) DIYUtils.getOtherThemeIcon(resources, "com.launcher.kingking", DIYThemeIconPreview.kkOrnnDefaultIconName[i5], context)).getBitmap(), FileUtil.THEME_FILE_PATH + SaveAndUseDIYPresenter.this.mDIYFileName, DIYThemeIconPreview.themeIconName[i5] + ".png");
                             }
                         } else {
-                            DIYUtils.copyFolder(FileUtil.THEME_FILE_PATH + themeFileName, FileUtil.THEME_FILE_PATH + SaveAndUseDIYPresenter.this.mDIYFileName);
+                            // No current theme folder to copy: the DIY theme keeps the default icons.
+                            new File(FileUtil.THEME_FILE_PATH + SaveAndUseDIYPresenter.this.mDIYFileName).mkdirs();
                         }
                     } else {
                         DIYUtils.copyFolder(FileUtil.THEME_FILE_PATH + themeFileName, FileUtil.THEME_FILE_PATH + SaveAndUseDIYPresenter.this.mDIYFileName);
@@ -152,6 +155,8 @@ public final class SaveAndUseDIYPresenter {
         new IconThemeWokerTask(themeIconBeans, null, mDIYFileName, new OnLoadDataListener() {
             @Override
             public void loadDataFailed() {
+                // A failed pack still reports back, so the theme is applied with the other steps.
+                mHandler.sendEmptyMessage(0);
             }
 
             @Override
@@ -219,20 +224,20 @@ public final class SaveAndUseDIYPresenter {
             // A missing source file is skipped silently. I/O errors are printed and swallowed,
             // never thrown to the caller.
             if (new File(str).exists()) {
-                InputStream inputStream = new FileInputStream(str);
-                FileOutputStream fileOutputStream = new FileOutputStream(str2);
-                // Copies in 1444-byte chunks, printing the running byte total after each write.
-                byte[] bArr = new byte[1444];
-                int i = 0;
-                while (true) {
-                    int read = inputStream.read(bArr);
-                    if (read != -1) {
-                        i += read;
-                        System.out.println(i);
-                        fileOutputStream.write(bArr, 0, read);
-                    } else {
-                        inputStream.close();
-                        return;
+                try (InputStream inputStream = new FileInputStream(str);
+                     FileOutputStream fileOutputStream = new FileOutputStream(str2)) {
+                    // Copies in 1444-byte chunks, printing the running byte total after each write.
+                    byte[] bArr = new byte[1444];
+                    int i = 0;
+                    while (true) {
+                        int read = inputStream.read(bArr);
+                        if (read != -1) {
+                            i += read;
+                            System.out.println(i);
+                            fileOutputStream.write(bArr, 0, read);
+                        } else {
+                            return;
+                        }
                     }
                 }
             }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.ByteArrayOutputStream;
@@ -48,6 +49,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -85,6 +87,7 @@ public class DIYThemeTest {
     @After
     public void stopServer() {
         server.stop(0);
+        DIYUtils.delete(new File(FileUtil.THEME_FILE_PATH));
     }
 
     private String url(String path) {
@@ -106,7 +109,7 @@ public class DIYThemeTest {
     private static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
     }
@@ -169,6 +172,29 @@ public class DIYThemeTest {
     }
 
     @Test
+    public void aPackOrDecorationWithoutAUsableAddressEndsItsLoadAndFreesTheStep() throws Exception {
+        files.put("/icons.json", ("{\"icons_pack\":[{\"name\":\"Broken\",\"preview_icons_zip_url\":\"\"}]}").getBytes("UTF-8"));
+        files.put("/deco.json", "{\"icons_pack\":[{\"name\":\"Bad\",\"icon_decorate_url\":\"not a url\"}]}".getBytes("UTF-8"));
+        IconThemeWokerTask.path = url("/icons.json");
+        IconThemeWokerTask.decoratePath = url("/deco.json");
+        DIYThemeActivity activity = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
+        activity.findViewById(R.id.icon).performClick();
+        DIYThemeView list = activity.getView();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        item(list, 1).performClick();
+        waitFor(() -> list.getProgressBar().getVisibility() != View.VISIBLE);
+        assertTrue(activity.findViewById(R.id.next).isClickable());
+
+        activity.findViewById(R.id.next).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getProgressBar().getVisibility() != View.VISIBLE);
+        assertEquals("Bad", name(item(list, 2)));
+        item(list, 2).performClick();
+        waitFor(() -> list.getProgressBar().getVisibility() != View.VISIBLE);
+        assertTrue(activity.findViewById(R.id.over).isClickable());
+        assertNull(list.getDecoratePreview().getTag());
+    }
+
+    @Test
     public void aMalformedIconConfigLeavesTheIconStepWithoutTheGalleryItem() throws Exception {
         files.put("/icons.json", "{\"icons_pack\":[{".getBytes("UTF-8"));
         IconThemeWokerTask.path = url("/icons.json");
@@ -212,6 +238,36 @@ public class DIYThemeTest {
         Intent applied = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("com.model.s10.launcher.ACTION_APPLY_THEME", applied.getAction());
         assertEquals("DIY_0", applied.getStringExtra("EXTRA_THEME_NAME"));
+    }
+
+    @Test
+    public void aWallpaperOrIconPackThatFailsToDownloadStillAppliesTheTheme() throws Exception {
+        WallpaperDataBeans wallpaper = new WallpaperDataBeans();
+        wallpaper.WallpaperUri = url("/missing.png");
+        ThemeIconBeans icons = new ThemeIconBeans();
+        icons.theme_name_cn = "Blue";
+        icons.apk_url = url("/missing.zip");
+        Intent intent = new Intent(app, SaveAndUseDIYThemeAct.class).putExtra("diy_wallpaper", wallpaper)
+                .putExtra("diy_theme_icon", icons);
+        SaveAndUseDIYThemeAct activity = Robolectric.buildActivity(SaveAndUseDIYThemeAct.class, intent).setup().get();
+        activity.findViewById(R.id.save_and_apply).performClick();
+        waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals("DIY_0", SettingData.getThemeFileName(app));
+        assertEquals(View.GONE, activity.getProgressBar().getVisibility());
+    }
+
+    @Test
+    public void withNoCurrentThemeTheDiyFolderCopiesNoOtherTheme() throws Exception {
+        File other = new File(FileUtil.THEME_FILE_PATH + "Other/phone.png");
+        other.getParentFile().mkdirs();
+        assertTrue(other.createNewFile());
+        SaveAndUseDIYThemeAct activity = Robolectric.buildActivity(SaveAndUseDIYThemeAct.class,
+                new Intent(app, SaveAndUseDIYThemeAct.class)).setup().get();
+        activity.findViewById(R.id.save_and_apply).performClick();
+        waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals("DIY_0", SettingData.getThemeFileName(app));
+        assertTrue(new File(FileUtil.THEME_FILE_PATH + "DIY_0").isDirectory());
+        assertFalse(new File(FileUtil.THEME_FILE_PATH + "DIY_0/Other").exists());
     }
 
     @Test

@@ -31,6 +31,8 @@ public final class DecorateWorkerTask extends AsyncTask<Void, Void, Void> {
     private File mOutFile;
     private FileOutputStream mOutputStream;
     private OnLoadDataListener mLoadistener;
+    // set when the address is missing or malformed, or the download or unzip fails
+    private boolean mFailed;
 
     public DecorateWorkerTask(DecorateBean bean, ShowDecoratePreview mDecoratePreview,
                               OnLoadDataListener listener) {
@@ -62,8 +64,9 @@ public final class DecorateWorkerTask extends AsyncTask<Void, Void, Void> {
      * @param source InputStream: http request data
      * @param dest   OutputStream: save the file output stream address
      * @return the number of bytes copied
+     * @throws IOException when reading or writing fails part way
      */
-    private static int copy(InputStream source, OutputStream dest) {
+    private static int copy(InputStream source, OutputStream dest) throws IOException {
         byte[] mBuffer = new byte[8192];
         BufferedInputStream input = new BufferedInputStream(source,
                 8192);
@@ -77,8 +80,9 @@ public final class DecorateWorkerTask extends AsyncTask<Void, Void, Void> {
                     count += n;
                 }
                 out.flush();
-            } catch (Exception e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         } finally {
             try {
@@ -93,20 +97,26 @@ public final class DecorateWorkerTask extends AsyncTask<Void, Void, Void> {
 
     private Void download() {
         URLConnection connection;
+        if (mUrl == null) {
+            mFailed = true;
+            return null;
+        }
         try {
             // 1. start
             connection = mUrl.openConnection();
             if (connection == null || mFile == null) {
                 return null;
             }
+            InputStream input = connection.getInputStream();
             mOutputStream = new FileOutputStream(mFile);
             // 2. start downloading
-            copy(connection.getInputStream(), mOutputStream);
+            copy(input, mOutputStream);
             mOutputStream.close();
             // 3. start unzip
-            unzip();
+            mFailed = unzip() < 0;
         } catch (IOException e) {
             e.printStackTrace();
+            mFailed = true;
         }
         return null;
     }
@@ -141,8 +151,10 @@ public final class DecorateWorkerTask extends AsyncTask<Void, Void, Void> {
             }
         } catch (ZipException e) {
             e.printStackTrace();
+            size = -1;
         } catch (IOException e) {
             e.printStackTrace();
+            size = -1;
         } finally {
             if (zipFile != null) {
                 try {
@@ -168,6 +180,12 @@ public final class DecorateWorkerTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void size) {
         super.onPostExecute(size);
+        if (mFailed) {
+            if (mLoadistener != null) {
+                mLoadistener.loadDataFailed();
+            }
+            return;
+        }
         // Icon render
         if (mDecoratePreview != null) {
             mDecoratePreview.LoadBitmap(bean.name);

@@ -86,8 +86,9 @@ public final class IconThemeWokerTask extends AsyncTask<Void, Void, Long> {
      * @param input  InputStream: http request data
      * @param output OutputStream: Save the file output stream address
      * @return the number of bytes copied
+     * @throws IOException when reading or writing fails part way
      */
-    private static int copy(InputStream input, OutputStream output) {
+    private static int copy(InputStream input, OutputStream output) throws IOException {
         byte[] buffer = new byte[8192];
 
         BufferedInputStream in = new BufferedInputStream(input, 8192);
@@ -101,8 +102,9 @@ public final class IconThemeWokerTask extends AsyncTask<Void, Void, Long> {
                     count += n;
                 }
                 out.flush();
-            } catch (Exception e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         } finally {
             try {
@@ -118,25 +120,33 @@ public final class IconThemeWokerTask extends AsyncTask<Void, Void, Long> {
     /**
      * Downloads the zip from the url and unzips it.
      *
-     * @return the number of bytes downloaded
+     * @return the number of bytes downloaded, or null when the address is missing or malformed, or
+     * the download or unzip fails
      */
     private Long downLoad() {
         long size = 0;
         URLConnection connection = null;
+        if (mUrl == null) {
+            return null;
+        }
         try {
             // 1. Start
             connection = mUrl.openConnection();
             if (connection == null || mFile == null) {
                 return size;
             }
+            InputStream input = connection.getInputStream();
             mOutputStream = new FileOutputStream(mFile);
             // 2. Download
-            size = copy(connection.getInputStream(), mOutputStream);
+            size = copy(input, mOutputStream);
             mOutputStream.close();
             // 3. Unzip the operation
-            unzip();
+            if (unzip() < 0) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return size;
     }
@@ -180,8 +190,10 @@ public final class IconThemeWokerTask extends AsyncTask<Void, Void, Long> {
             }
         } catch (ZipException e) {
             e.printStackTrace();
+            size = -1;
         } catch (IOException e) {
             e.printStackTrace();
+            size = -1;
         } finally {
             if (zipFile != null) {
                 try {
@@ -208,6 +220,12 @@ public final class IconThemeWokerTask extends AsyncTask<Void, Void, Long> {
     @Override
     protected void onPostExecute(Long size) {
         super.onPostExecute(size);
+        if (size == null) {
+            if (mLoadistener != null) {
+                mLoadistener.loadDataFailed();
+            }
+            return;
+        }
         // Show the preview
         if (mPreview != null) {
             mPreview.LoadBitmap(bean.theme_name_cn);

@@ -135,6 +135,9 @@ public class DIYThemeView extends RecyclerView {
 
         @Override
         public void loadDataFailed() {
+            // nothing new to show; the step's controls come back so another item can be picked
+            mProgressBar.setVisibility(INVISIBLE);
+            ((CheckResLoadState) getContext()).loadDone();
         }
     };
 
