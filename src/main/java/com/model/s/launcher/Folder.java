@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.Preference;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -22,7 +23,12 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.colorpicker.ColorPickerPreference;
+import com.backup.restore.BackupRestoreHelper;
+import com.model.s.ad.billing.BillingHelper;
 import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.util.AppUtil;
+import com.model.s.launcher.util.UIUtil;
 import com.model.s.launcher.widget.SimpleDropDownAdapter;
 import com.model.s.launcher.widget.SimpleSpinner;
 import com.model.s10.launcher.R;
@@ -31,6 +37,7 @@ import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Set;
 
 /** The open view of a desktop folder: its apps on a CellLayout, a header with add, colour and menu. */
 public class Folder extends LinearLayout implements DropTarget, DragController.DragSource,
@@ -76,10 +83,72 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
         mFolderView = findViewById(R.id.folder_view);
         mContent = (CellLayout) findViewById(R.id.folder_content);
         mFolderName = (TextView) findViewById(R.id.folder_name);
-        findViewById(R.id.folder_add_button).setOnClickListener(new Folder$2(this));
-        findViewById(R.id.folder_color_button).setOnClickListener(new Folder$3(this));
+        findViewById(R.id.folder_add_button).setOnClickListener(new AddButtonListener());
+        findViewById(R.id.folder_color_button).setOnClickListener(new ColorButtonListener());
         mMenuButton = (SimpleSpinner) findViewById(R.id.folder_menu_button);
         mMenuButton.setOnClickListener(this);
+    }
+
+    final class AddButtonListener implements View.OnClickListener {
+        /**
+         * Handler for the folder's add-apps button.
+         */
+        @Override
+        public final void onClick(View v) {
+            getContext();
+            AppUtil.isPrimeUser();
+            // A locked desktop that is not unlocked shows the lock dialog and returns before any apps are
+            // added. The analytics event is logged on both paths.
+            if ((SettingData.getDesktopLockDesktop(mLauncher)) && (!SettingData.getDesktopUnLockDesktop(mLauncher))) {
+                UIUtil.showDesktopLockDialog(mLauncher, mLauncher.isAlreadyOpenLockDialog);
+                LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Folder", "Add", mLauncher);
+                return;
+            }
+            LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Folder", "Add", mLauncher);
+            mLauncher.requestAddAppsToFolder(mInfo);
+        }
+    }
+
+    final class ColorButtonListener implements View.OnClickListener {
+        /**
+         * Builds a colour picker under the folder background colour key and passes it the current
+         * colour. A change is handled by ColorPickedListener, which saves the colour and ends the process.
+         */
+        @Override
+        public final void onClick(View v) {
+            getContext();
+            AppUtil.isPrimeUser();
+            ColorPickerPreference picker = new ColorPickerPreference(mLauncher);
+            picker.setKey("pref_folder_background_color");
+            picker.b(true);
+            picker.a(true);
+            picker.a(SettingData.getFolderBackgroundColor(mLauncher));
+            picker.a();
+            picker.setOnPreferenceChangeListener(new ColorPickedListener());
+        }
+
+        final class ColorPickedListener implements Preference.OnPreferenceChangeListener {
+            /**
+             * Returns true even when nothing changed. An equal colour skips the save, backup and process
+             * kill.
+             */
+            @Override
+            public final boolean onPreferenceChange(Preference preference, Object newValue) {
+                int oldColor = SettingData.getFolderBackgroundColor(mLauncher);
+                Integer newColor = (Integer)newValue;
+                if (oldColor == newColor.intValue()) {
+                    return true;
+                }
+                SettingData.setFolderBackgroundColor(mLauncher, newColor);
+                SettingData.setFolderPreviewBackgroundColor(mLauncher, newColor);
+                mLauncher.closeFolder();
+                BackupRestoreHelper.backupSettings(mLauncher);
+                // Both colour settings are written and backed up before this line, because the process ends
+                // here and the return below may never be reached.
+                android.os.Process.killProcess(android.os.Process.myPid());
+                return true;
+            }
+        }
     }
 
     void bind(FolderInfo info) {
@@ -95,8 +164,104 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
         items.add(new SimpleDropDownAdapter.DropDownItem(2, mLauncher.getString(R.string.folder_menu_cover), R.drawable.folder_menu_cover));
         items.add(new SimpleDropDownAdapter.DropDownItem(3, mLauncher.getString(R.string.folder_menu_color), R.drawable.folder_menu_color));
         mMenuButton.setSpinnerAdapter(new SimpleDropDownAdapter(mLauncher, items));
-        mMenuButton.setOnDropDownListener(new Folder$5(this));
+        mMenuButton.setOnDropDownListener(new MenuItemListener());
         rebuildItemViews();
+    }
+
+    final class MenuItemListener implements SimpleSpinner.OnDropDownListener {
+        /**
+         * Folder menu actions keyed by item id: 0 adds apps, 1 sorts, 2 toggles the cover and 3 sets the
+         * background colour. Any other id does nothing.
+         */
+        @Override
+        public final void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem item) {
+            switch (item.id) {
+                default:
+                    return;
+                case 0:
+                    getContext();
+                    AppUtil.isPrimeUser();
+                    // Same lock check as the add button. A locked desktop shows the dialog and stops before any
+                    // apps are added.
+                    if ((SettingData.getDesktopLockDesktop(mLauncher)) && (!SettingData.getDesktopUnLockDesktop(mLauncher))) {
+                        UIUtil.showDesktopLockDialog(mLauncher, mLauncher.isAlreadyOpenLockDialog);
+                        LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Folder", "Add", mLauncher);
+                        return;
+                    }
+                    LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Folder", "Add", mLauncher);
+                    mLauncher.requestAddAppsToFolder(mInfo);
+                    return;
+                case 1:
+                    Set sortSet = SettingData.getFolderSortSet(mLauncher);
+                    // The set holds folder ids as strings, so id 12 is stored as "12". An id already present is
+                    // not added again or re-saved.
+                    if (!sortSet.contains("" + mInfo.id)) {
+                        sortSet.add("" + mInfo.id);
+                        SettingData.setFolderSortSet(mLauncher, sortSet);
+                    }
+                    // Order matters: items are placed in reading order, marked dirty and reverted before the new
+                    // positions are written to the database in one batch.
+                    placeInReadingOrder(mInfo.contents);
+                    mContent.setItemPlacementDirty(true);
+                    mContent.revertState();
+                    mItemsInvalidated = true;
+                    updateItemLocationsInDatabaseBatch();
+                    return;
+                case 2:
+                    // Game boost folders take their own path. Otherwise isMakefolder is flipped and the cover
+                    // key entry is added or removed to match.
+                    if (mInfo.isGameboostfolder) {
+                        Folder.handleGameBoostFolderCover(Folder.this);
+                    } else if (mInfo.isMakefolder) {
+                        BillingHelper.launchPurchase(mLauncher, mLauncher.mBillingManager);
+                        LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Folder", "Make cover", mLauncher);
+                        mInfo.isMakefolder = false;
+                        Launcher launcher = mLauncher;
+                        long id = mInfo.id;
+                        // Appends one ":id;" entry to the stored key, so id 12 appends ":12;". This runs only
+                        // while isMakefolder was true, and the flag is cleared just above.
+                        SettingData.setFolderMakeCoverKey(launcher, SettingData.getFolderMakeCoverKey(launcher) + ":" + id + ";");
+                    } else {
+                        mInfo.isMakefolder = true;
+                        FolderInfo.removeMakeCoverKey(mLauncher, mInfo.id);
+                        mFolderIcon.setPreviewBackground(mInfo);
+                    }
+                    // Runs on all three cover paths, so the icon preview provider is always reset.
+                    mFolderIcon.resetPreviewProvider();
+                    return;
+                case 3:
+                    getContext();
+                    AppUtil.isPrimeUser();
+                    ColorPickerPreference picker = new ColorPickerPreference(mLauncher);
+                    picker.setKey("pref_folder_background_color");
+                    picker.b(true);
+                    picker.a(true);
+                    picker.a(SettingData.getFolderBackgroundColor(mLauncher));
+                    picker.a();
+                    picker.setOnPreferenceChangeListener(new ColorPickedListener());
+                    return;
+            }
+        }
+
+        final class ColorPickedListener implements Preference.OnPreferenceChangeListener {
+            @Override
+            public final boolean onPreferenceChange(Preference preference, Object newValue) {
+                // If the picked colour equals the stored one, the change is accepted and nothing else happens.
+                int oldColor = SettingData.getFolderBackgroundColor(mLauncher);
+                Integer newColor = (Integer)newValue;
+                if (oldColor == newColor.intValue()) {
+                    return true;
+                }
+                SettingData.setFolderBackgroundColor(mLauncher, newColor);
+                SettingData.setFolderPreviewBackgroundColor(mLauncher, newColor);
+                mLauncher.closeFolder();
+                BackupRestoreHelper.backupSettings(mLauncher);
+                // Storing and backing up come first, because the process is ended here and the return is not
+                // relied on.
+                android.os.Process.killProcess(android.os.Process.myPid());
+                return true;
+            }
+        }
     }
 
     /** Re-creates one view per app, in the cell its item records. */
