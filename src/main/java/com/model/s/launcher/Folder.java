@@ -1,5 +1,7 @@
 package com.model.s.launcher;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -341,14 +343,64 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
         mLauncher.getDragController().addDropTarget(this);
         mContent.setLayerType(LAYER_TYPE_HARDWARE, null);
         mFolderView.setLayerType(LAYER_TYPE_HARDWARE, null);
-        onCompleteRunnable = new Folder$14(this);
+        onCompleteRunnable = new OpenCompleteRunnable();
         AnimatorSet set = new AnimatorSet();
         set.play(ObjectAnimator.ofPropertyValuesHolder(mFolderView, PropertyValuesHolder.ofFloat("alpha", 0f, 1f),
                 PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1f), PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1f)));
         if (getBackground() != null) set.play(ObjectAnimator.ofInt(getBackground(), "alpha", 0, 255));
         set.setDuration(200);
-        set.addListener(new Folder$8(this));
+        set.addListener(new OpenAnimationListener());
         set.start();
+    }
+
+    final class OpenCompleteRunnable implements Runnable {
+        /**
+         * Wraps completeRunnable so it can be run later as a Runnable.
+         */
+        @Override
+        public final void run() {
+            completeRunnable();
+        }
+    }
+
+    final class OpenAnimationListener extends AnimatorListenerAdapter {
+        /**
+         * State is 1 during the animation and 2 once it ends. It is set before the completion runnable
+         * runs.
+         */
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            mState = 2;
+            if (onCompleteRunnable != null) {
+                onCompleteRunnable.run();
+            }
+            Cling cling = mLauncher.showFirstRunFoldersCling();
+            // The order scrim, then folder, then cling keeps the cling above the folder and the folder
+            // above the scrim.
+            if (cling != null) {
+                cling.bringScrimToFront();
+                bringToFront();
+                cling.bringToFront();
+            }
+            Folder.onOpenComplete(Folder.this);
+            // Layers are released only after the open animation has finished.
+            setLayerType(0, null);
+            mFolderView.setLayerType(0, null);
+        }
+
+        @Override
+        public final void onAnimationStart(Animator animation) {
+            Object[] args = new Object[2];
+            args[0] = Integer.valueOf(mContent.getCountX());
+            args[1] = Integer.valueOf(mContent.getCountY());
+            String text = String.format(getContext().getString(com.model.s10.launcher.R.string.folder_opened), args);
+            sendCustomAccessibilityEvent(text);
+            mState = 1;
+            // The background starts fully transparent. A folder with no background is skipped.
+            if (getBackground() != null) {
+                getBackground().setAlpha(0);
+            }
+        }
     }
 
     void animateClosed(boolean isUnableHardware) {
@@ -358,14 +410,55 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
                 PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f), PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f)));
         if (getBackground() != null) set.play(ObjectAnimator.ofInt(getBackground(), "alpha", 255, 0));
         set.setDuration(200);
-        set.addListener(new Folder$9(this, isUnableHardware));
+        set.addListener(new CloseAnimationListener(isUnableHardware));
         set.start();
+    }
+
+    final class CloseAnimationListener extends AnimatorListenerAdapter {
+        final boolean isUnableHardware;
+
+        CloseAnimationListener(boolean isUnableHardware) {
+            this.isUnableHardware = isUnableHardware;
+        }
+
+        /**
+         * The layer is kept when isUnableHardware is true. State returns to 0 only after the close
+         * completes.
+         */
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            Folder.onCloseComplete(Folder.this);
+            if (!isUnableHardware) {
+                setLayerType(0, null);
+            }
+            mState = 0;
+        }
+
+        /**
+         * Announces the close to accessibility services and sets state 1, as the open animation does.
+         */
+        @Override
+        public final void onAnimationStart(Animator animation) {
+            String text = getContext().getString(com.model.s10.launcher.R.string.folder_closed);
+            sendCustomAccessibilityEvent(text);
+            mState = 1;
+        }
     }
 
     /** Runs once the open animation is done: drops the content's hardware layer on the next frame. */
     void completeRunnable() {
         onCompleteRunnable = null;
-        post(new Folder$7(this));
+        post(new ReleaseContentLayer());
+    }
+
+    final class ReleaseContentLayer implements Runnable {
+        /**
+         * Layer type 0 is LAYER_TYPE_NONE, so the content's hardware layer is dropped.
+         */
+        @Override
+        public final void run() {
+            mContent.setLayerType(0, null);
+        }
     }
 
     static void onOpenComplete(Folder folder) {
