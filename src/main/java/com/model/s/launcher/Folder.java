@@ -616,10 +616,20 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
         mTargetCell[1] = rank / cx;
         if (mTargetCell[0] != mPreviousTargetCell[0] || mTargetCell[1] != mPreviousTargetCell[1]) {
             mReorderAlarm.cancelAlarm();
-            mReorderAlarm.setOnAlarmListener(new Folder$10(this));
+            mReorderAlarm.setOnAlarmListener(new ReorderAlarmListener());
             mReorderAlarm.setAlarm(REORDER_DELAY);
             mPreviousTargetCell[0] = mTargetCell[0];
             mPreviousTargetCell[1] = mTargetCell[1];
+        }
+    }
+
+    final class ReorderAlarmListener implements OnAlarmListener {
+        /**
+         * Alarm callback that moves the folder's empty cell to the target cell.
+         */
+        @Override
+        public final void onAlarm() {
+            Folder.moveToEmptyCell(Folder.this, mEmptyCell, mTargetCell);
         }
     }
 
@@ -627,14 +637,37 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
     public void onDragExit(DragObject d) {
         mReorderAlarm.cancelAlarm();
         if (!d.dragComplete) {
-            mOnExitAlarm.setOnAlarmListener(new Folder$12(this));
+            mOnExitAlarm.setOnAlarmListener(new OnExitAlarmListener());
             mOnExitAlarm.setAlarm(ON_EXIT_CLOSE_DELAY);
+        }
+    }
+
+    final class OnExitAlarmListener implements OnAlarmListener {
+        /**
+         * Alarm callback that finishes the drag's exit from the folder.
+         */
+        @Override
+        public final void onAlarm() {
+            completeDragExit();
         }
     }
 
     /** The drag left the folder long enough: close it so the app can go elsewhere. */
     void completeDragExit() {
-        post(new Folder$11(this));
+        post(new CloseOnDragExit());
+    }
+
+    final class CloseOnDragExit implements Runnable {
+        /**
+         * Acts only if a drag is still in progress when this runs. Otherwise it does nothing.
+         */
+        @Override
+        public final void run() {
+            if (mLauncher.getDragController().isDragging()) {
+                mLauncher.enterSpringLoadedDragMode();
+                mLauncher.closeFolder();
+            }
+        }
     }
 
     @Override
@@ -650,7 +683,34 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
      */
     @Override
     public void onDragEnd(View target, DragObject d, boolean isFlingToDelete, boolean success) {
-        new Handler(Looper.getMainLooper()).post(new Folder$13(this, target, d, isFlingToDelete, success));
+        new Handler(Looper.getMainLooper()).post(new FinishDrag(target, d, isFlingToDelete, success));
+    }
+
+    final class FinishDrag implements Runnable {
+        final View target;
+        final DropTarget.DragObject d;
+        final boolean isFlingToDelete;
+        final boolean success;
+
+        /**
+         * Captures the drop arguments so the drop result can be reported later.
+         */
+        FinishDrag(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+            this.target = target;
+            this.d = d;
+            this.isFlingToDelete = isFlingToDelete;
+            this.success = success;
+        }
+
+        /**
+         * Reports the drop before clearing the drag state, so the state is cleared only after
+         * onDropCompleted has run.
+         */
+        @Override
+        public final void run() {
+            onDropCompleted(target, d, isFlingToDelete, success);
+            Folder.clearDragState(Folder.this);
+        }
     }
 
     /**
