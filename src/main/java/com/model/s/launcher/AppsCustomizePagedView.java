@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.charging.model.ChargingOffer;
 import com.charging.model.MobiOfferService;
+import com.charging.recent.RecentAppTracker;
+import com.charging.util.ChargingUtils;
+import com.model.s.analytics.EventLogger;
 import com.model.s.launcher.compat.UserHandleCompat;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.widget.RulerView;
@@ -350,10 +353,45 @@ public class AppsCustomizePagedView extends LinearLayout implements RulerView.On
             TextView tile = AppsCustomizeCellLayout.createItemView(getContext());
             tile.setText(info.title);
             tile.setTextColor(mTextColor);
-            tile.setOnClickListener(new AppsCustomizePagedView$4(this, info));
+            tile.setOnClickListener(new SuggestAppClickListener(info));
             mSuggestRow.addView(tile, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
         mSuggestRow.setVisibility(infos.isEmpty() ? GONE : VISIBLE);
+    }
+
+    /**
+     * Click handler for a suggested app tile. The info type picks which click URL is built and how it
+     * is opened.
+     */
+    final class SuggestAppClickListener implements View.OnClickListener {
+        final SuggestAppInfo info;
+
+        SuggestAppClickListener(SuggestAppInfo info) {
+            this.info = info;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            EventLogger.logEvent(mLauncher, "newad_recent_click_icon_para", "our");
+            EventLogger.logEvent(mLauncher, "ad_recent_click_para", "our");
+            // Types 104 and 107 open the built URL through ChargingUtils and call notifyOfferClick. Every
+            // other type goes through openMarketUrl and reportOfferClick instead.
+            if (info.infoType == 104) {
+                String url = MobiOfferService.getOfferClickUrl(mLauncher, info.mMarketUrl, "ypidxs8r");
+                MobiOfferService.notifyOfferClick(mLauncher);
+                ChargingUtils.openUrl(mLauncher, url);
+            } else if (info.infoType == 107) {
+                String url = MobiOfferService.getDirectClickUrl(mLauncher, info.mMarketUrl, "pidxs8r");
+                MobiOfferService.notifyOfferClick(mLauncher);
+                ChargingUtils.openUrl(mLauncher, url);
+            } else {
+                String url = MobiOfferService.getMarketClickUrl(mLauncher, info.mMarketUrl, "mpidxs8r");
+                MobiOfferService.openMarketUrl(mLauncher, url);
+                MobiOfferService.reportOfferClick(mLauncher, info.campId, "recent", info.mPkgName, info.mOfferSource, "manual_direct_url");
+            }
+            // Runs after every branch, so the click is recorded for the package whatever the info type.
+            RecentAppTracker.getInstance(mLauncher).recordClick(info.mPkgName);
+        }
     }
 
     // ---- items ----
@@ -388,7 +426,18 @@ public class AppsCustomizePagedView extends LinearLayout implements RulerView.On
     @Override
     public void onDragEnd(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
         mDragging = false;
-        post(new AppsCustomizePagedView$5(this));
+        post(new LeaveSpringLoadedMode());
+    }
+
+    final class LeaveSpringLoadedMode implements Runnable {
+        /**
+         * Closes any open folder first, then leaves spring-loaded drag mode after a delay.
+         */
+        @Override
+        public final void run() {
+            mLauncher.closeFolder();
+            mLauncher.exitSpringLoadedDragModeDelayed(true, true, null);
+        }
     }
 
     // ---- drawer folders ----
