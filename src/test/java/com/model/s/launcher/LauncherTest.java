@@ -310,7 +310,7 @@ public class LauncherTest {
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
     }
 
-    // ---- night-mode window (Launcher$121 on a time tick) ----
+    // ---- night-mode window (NightModeReceiver on a time tick) ----
 
     private static String hm(int minutes) {
         minutes = ((minutes % 1440) + 1440) % 1440;

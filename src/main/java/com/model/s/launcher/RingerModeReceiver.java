@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-final class Launcher$111 extends BroadcastReceiver {
+final class RingerModeReceiver extends BroadcastReceiver {
     final Launcher this$0;
 
-    Launcher$111(Launcher launcher) {
+    RingerModeReceiver(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class Launcher$110 extends BroadcastReceiver {
+final class BatteryReceiver extends BroadcastReceiver {
     final Launcher this$0;
 
-    Launcher$110(Launcher launcher) {
+    BatteryReceiver(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

@@ -8,10 +8,10 @@ import com.model.s.launcher.setting.data.SettingData;
 
 import java.util.Calendar;
 
-final class Launcher$121 extends BroadcastReceiver {
+final class NightModeReceiver extends BroadcastReceiver {
     final Launcher this$0;
 
-    Launcher$121(Launcher launcher) {
+    NightModeReceiver(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

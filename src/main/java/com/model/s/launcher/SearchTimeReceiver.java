@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.model.s.launcher.setting.data.SettingData;
 
-final class Launcher$119 extends BroadcastReceiver {
+final class SearchTimeReceiver extends BroadcastReceiver {
     final Launcher this$0;
 
-    Launcher$119(Launcher launcher) {
+    SearchTimeReceiver(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

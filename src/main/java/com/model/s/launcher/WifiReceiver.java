@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-final class Launcher$109 extends BroadcastReceiver {
+final class WifiReceiver extends BroadcastReceiver {
     final Launcher this$0;
 
-    Launcher$109(Launcher launcher) {
+    WifiReceiver(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

@@ -4,10 +4,10 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
-final class Launcher$112 extends PhoneStateListener {
+final class PhoneSignalListener extends PhoneStateListener {
     final Launcher this$0;
 
-    Launcher$112(Launcher launcher) {
+    PhoneSignalListener(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

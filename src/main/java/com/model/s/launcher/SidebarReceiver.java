@@ -12,10 +12,10 @@ import com.launcher.sidebar.view.EyeViewManager;
 import com.launcher.sidebar.view.EyeViewToast;
 import com.model.s.launcher.util.MiuiUtil;
 
-final class Launcher$120 extends BroadcastReceiver {
+final class SidebarReceiver extends BroadcastReceiver {
     final Launcher this$0;
 
-    Launcher$120(Launcher launcher) {
+    SidebarReceiver(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }
