@@ -1,10 +1,10 @@
 package com.model.s.launcher;
 
-final class Launcher$12 implements Runnable {
+final class ExitAfterWidgetPick implements Runnable {
     final Launcher this$0;
     final int val$resultCode;
 
-    Launcher$12(Launcher launcher, int resultCode) {
+    ExitAfterWidgetPick(Launcher launcher, int resultCode) {
         super();
         this.this$0 = launcher;
         this.val$resultCode = resultCode;

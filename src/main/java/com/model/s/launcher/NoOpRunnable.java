@@ -3,10 +3,10 @@ package com.model.s.launcher;
 /**
  * Its run body is empty, so posting it changes nothing.
  */
-final class Launcher$102 implements Runnable {
+final class NoOpRunnable implements Runnable {
     final Launcher this$0;
 
-    Launcher$102(Launcher launcher) {
+    NoOpRunnable(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

@@ -3,11 +3,11 @@ package com.model.s.launcher;
 /**
  * Runs the locale-configuration work on its own named thread, off the caller's thread.
  */
-final class Launcher$10 extends Thread {
+final class LocaleConfigurationWriter extends Thread {
     final Launcher this$0;
     final Launcher.LocaleConfiguration val$localeConfiguration;
 
-    Launcher$10(Launcher launcher, String threadName, Launcher.LocaleConfiguration localeConfiguration) {
+    LocaleConfigurationWriter(Launcher launcher, String threadName, Launcher.LocaleConfiguration localeConfiguration) {
         super(threadName);
         this.this$0 = launcher;
         this.val$localeConfiguration = localeConfiguration;

@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import com.backup.restore.BackupRestoreHelper;
 
-final class Launcher$118 implements Runnable {
+final class RestartForLocale implements Runnable {
     final Launcher this$0;
 
-    Launcher$118(Launcher launcher) {
+    RestartForLocale(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

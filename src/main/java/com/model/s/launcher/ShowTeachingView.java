@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class Launcher$13 implements Runnable {
+final class ShowTeachingView implements Runnable {
     final Launcher this$0;
 
-    Launcher$13(Launcher launcher) {
+    ShowTeachingView(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

@@ -4,10 +4,10 @@ import android.os.Build;
 
 import com.model.s.launcher.util.GestureActionUtil;
 
-final class Launcher$108 implements Runnable {
+final class HideNotificationBar implements Runnable {
     final Launcher this$0;
 
-    Launcher$108(Launcher launcher) {
+    HideNotificationBar(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

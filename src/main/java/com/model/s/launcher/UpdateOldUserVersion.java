@@ -3,10 +3,10 @@ package com.model.s.launcher;
 import com.lib.ch.ChargingVersionService;
 import com.model.s.launcher.util.AppUtil;
 
-final class Launcher$107 implements Runnable {
+final class UpdateOldUserVersion implements Runnable {
     final Launcher this$0;
 
-    Launcher$107(Launcher launcher) {
+    UpdateOldUserVersion(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

@@ -2,13 +2,13 @@ package com.model.s.launcher;
 
 import android.appwidget.AppWidgetHostView;
 
-final class Launcher$11 implements Runnable {
+final class CompleteAppWidgetAdd implements Runnable {
     final Launcher this$0;
     final int val$appWidgetId;
     final AppWidgetHostView val$layout;
     final int val$resultCode;
 
-    Launcher$11(Launcher launcher, int appWidgetId, AppWidgetHostView layout, int resultCode) {
+    CompleteAppWidgetAdd(Launcher launcher, int appWidgetId, AppWidgetHostView layout, int resultCode) {
         super();
         this.this$0 = launcher;
         this.val$appWidgetId = appWidgetId;
