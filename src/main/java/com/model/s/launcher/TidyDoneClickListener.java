@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.model.s.launcher.dialog.MaterialDialog;
 
-final class Launcher$15 implements View.OnClickListener {
+final class TidyDoneClickListener implements View.OnClickListener {
     final MaterialDialog val$dialog;
     final Launcher this$0;
 
-    Launcher$15(Launcher launcher, MaterialDialog dialog) {
+    TidyDoneClickListener(Launcher launcher, MaterialDialog dialog) {
         super();
         this.this$0 = launcher;
         this.val$dialog = dialog;

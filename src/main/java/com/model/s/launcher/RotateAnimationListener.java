@@ -5,12 +5,12 @@ import android.animation.AnimatorListenerAdapter;
 import android.os.Build;
 import android.view.View;
 
-final class Launcher$117 extends AnimatorListenerAdapter {
+final class RotateAnimationListener extends AnimatorListenerAdapter {
     int animCount;
     final Launcher this$0;
     final View val$view;
 
-    Launcher$117(Launcher launcher, View view) {
+    RotateAnimationListener(Launcher launcher, View view) {
         super();
         this.this$0 = launcher;
         this.val$view = view;

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 
 import com.model.s.launcher.setting.data.SettingData;
 
-final class Launcher$14 implements CompoundButton.OnCheckedChangeListener {
+final class TidyRarelyCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final Launcher this$0;
     final CheckBox val$tidyIconWithRarely;
 
-    Launcher$14(Launcher launcher, CheckBox tidyIconWithRarely) {
+    TidyRarelyCheckedListener(Launcher launcher, CheckBox tidyIconWithRarely) {
         super();
         this.this$0 = launcher;
         this.val$tidyIconWithRarely = tidyIconWithRarely;

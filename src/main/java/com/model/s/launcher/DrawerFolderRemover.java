@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class Launcher$105 extends AnimatorListenerAdapter {
+final class DrawerFolderRemover extends AnimatorListenerAdapter {
     final Launcher this$0;
     final FolderInfo val$info;
 
-    Launcher$105(Launcher launcher, FolderInfo info) {
+    DrawerFolderRemover(Launcher launcher, FolderInfo info) {
         super();
         this.this$0 = launcher;
         this.val$info = info;

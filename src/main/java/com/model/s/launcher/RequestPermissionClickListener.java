@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
-final class Launcher$100 implements View.OnClickListener {
+final class RequestPermissionClickListener implements View.OnClickListener {
     final Launcher this$0;
 
-    Launcher$100(Launcher launcher) {
+    RequestPermissionClickListener(Launcher launcher) {
         super();
         this.this$0 = launcher;
     }

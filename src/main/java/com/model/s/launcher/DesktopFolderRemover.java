@@ -3,12 +3,12 @@ package com.model.s.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class Launcher$106 extends AnimatorListenerAdapter {
+final class DesktopFolderRemover extends AnimatorListenerAdapter {
     final Launcher this$0;
     final FolderIcon val$fi;
     final FolderInfo val$info;
 
-    Launcher$106(Launcher launcher, FolderIcon folderIcon, FolderInfo info) {
+    DesktopFolderRemover(Launcher launcher, FolderIcon folderIcon, FolderInfo info) {
         super();
         this.this$0 = launcher;
         this.val$fi = folderIcon;
