@@ -25,6 +25,6 @@ final class BatteryReceiver extends BroadcastReceiver {
             this.this$0.isBoonBattery = true;
         }
 
-        Launcher.access$7300(this.this$0);
+        Launcher.updateBatteryIcon(this.this$0);
     }
 }

@@ -15,6 +15,6 @@ final class LocaleConfigurationWriter extends Thread {
 
     @Override
     public final void run() {
-        Launcher.access$2700(this.this$0, this.val$localeConfiguration);
+        Launcher.writeConfiguration(this.this$0, this.val$localeConfiguration);
     }
 }

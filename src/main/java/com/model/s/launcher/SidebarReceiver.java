@@ -63,6 +63,6 @@ final class SidebarReceiver extends BroadcastReceiver {
 
         // Runs whether or not the sidebar is enabled, except after the two permission-denied
         // returns.
-        Launcher.access$4000(this.this$0, this.this$0);
+        Launcher.showDesktopForSidebar(this.this$0, this.this$0);
     }
 }
