@@ -371,7 +371,7 @@ public class AppsCustomizePagedView extends LinearLayout implements RulerView.On
         }
 
         @Override
-        public final void onClick(View v) {
+        public void onClick(View v) {
             EventLogger.logEvent(mLauncher, "newad_recent_click_icon_para", "our");
             EventLogger.logEvent(mLauncher, "ad_recent_click_para", "our");
             // Types 104 and 107 open the built URL through ChargingUtils and call notifyOfferClick. Every
@@ -434,7 +434,7 @@ public class AppsCustomizePagedView extends LinearLayout implements RulerView.On
          * Closes any open folder first, then leaves spring-loaded drag mode after a delay.
          */
         @Override
-        public final void run() {
+        public void run() {
             mLauncher.closeFolder();
             mLauncher.exitSpringLoadedDragModeDelayed(true, true, null);
         }

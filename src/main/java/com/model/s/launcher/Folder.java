@@ -96,7 +96,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
          * Handler for the folder's add-apps button.
          */
         @Override
-        public final void onClick(View v) {
+        public void onClick(View v) {
             getContext();
             AppUtil.isPrimeUser();
             // A locked desktop that is not unlocked shows the lock dialog and returns before any apps are
@@ -117,7 +117,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
          * colour. A change is handled by ColorPickedListener, which saves the colour and ends the process.
          */
         @Override
-        public final void onClick(View v) {
+        public void onClick(View v) {
             getContext();
             AppUtil.isPrimeUser();
             ColorPickerPreference picker = new ColorPickerPreference(mLauncher);
@@ -135,9 +135,9 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
              * kill.
              */
             @Override
-            public final boolean onPreferenceChange(Preference preference, Object newValue) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 int oldColor = SettingData.getFolderBackgroundColor(mLauncher);
-                Integer newColor = (Integer)newValue;
+                Integer newColor = (Integer) newValue;
                 if (oldColor == newColor.intValue()) {
                     return true;
                 }
@@ -176,7 +176,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
          * background colour. Any other id does nothing.
          */
         @Override
-        public final void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem item) {
+        public void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem item) {
             switch (item.id) {
                 default:
                     return;
@@ -194,7 +194,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
                     mLauncher.requestAddAppsToFolder(mInfo);
                     return;
                 case 1:
-                    Set sortSet = SettingData.getFolderSortSet(mLauncher);
+                    Set<String> sortSet = SettingData.getFolderSortSet(mLauncher);
                     // The set holds folder ids as strings, so id 12 is stored as "12". An id already present is
                     // not added again or re-saved.
                     if (!sortSet.contains("" + mInfo.id)) {
@@ -218,11 +218,9 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
                         BillingHelper.launchPurchase(mLauncher, mLauncher.mBillingManager);
                         LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Folder", "Make cover", mLauncher);
                         mInfo.isMakefolder = false;
-                        Launcher launcher = mLauncher;
-                        long id = mInfo.id;
                         // Appends one ":id;" entry to the stored key, so id 12 appends ":12;". This runs only
                         // while isMakefolder was true, and the flag is cleared just above.
-                        SettingData.setFolderMakeCoverKey(launcher, SettingData.getFolderMakeCoverKey(launcher) + ":" + id + ";");
+                        SettingData.setFolderMakeCoverKey(mLauncher, SettingData.getFolderMakeCoverKey(mLauncher) + ":" + mInfo.id + ";");
                     } else {
                         mInfo.isMakefolder = true;
                         FolderInfo.removeMakeCoverKey(mLauncher, mInfo.id);
@@ -247,10 +245,10 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
 
         final class ColorPickedListener implements Preference.OnPreferenceChangeListener {
             @Override
-            public final boolean onPreferenceChange(Preference preference, Object newValue) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // If the picked colour equals the stored one, the change is accepted and nothing else happens.
                 int oldColor = SettingData.getFolderBackgroundColor(mLauncher);
-                Integer newColor = (Integer)newValue;
+                Integer newColor = (Integer) newValue;
                 if (oldColor == newColor.intValue()) {
                     return true;
                 }
@@ -358,7 +356,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
          * Wraps completeRunnable so it can be run later as a Runnable.
          */
         @Override
-        public final void run() {
+        public void run() {
             completeRunnable();
         }
     }
@@ -369,7 +367,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
          * runs.
          */
         @Override
-        public final void onAnimationEnd(Animator animation) {
+        public void onAnimationEnd(Animator animation) {
             mState = 2;
             if (onCompleteRunnable != null) {
                 onCompleteRunnable.run();
@@ -384,17 +382,14 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
             }
             Folder.onOpenComplete(Folder.this);
             // Layers are released only after the open animation has finished.
-            setLayerType(0, null);
-            mFolderView.setLayerType(0, null);
+            setLayerType(LAYER_TYPE_NONE, null);
+            mFolderView.setLayerType(LAYER_TYPE_NONE, null);
         }
 
         @Override
-        public final void onAnimationStart(Animator animation) {
-            Object[] args = new Object[2];
-            args[0] = Integer.valueOf(mContent.getCountX());
-            args[1] = Integer.valueOf(mContent.getCountY());
-            String text = String.format(getContext().getString(com.model.s10.launcher.R.string.folder_opened), args);
-            sendCustomAccessibilityEvent(text);
+        public void onAnimationStart(Animator animation) {
+            sendCustomAccessibilityEvent(String.format(getContext().getString(R.string.folder_opened),
+                    mContent.getCountX(), mContent.getCountY()));
             mState = 1;
             // The background starts fully transparent. A folder with no background is skipped.
             if (getBackground() != null) {
@@ -426,10 +421,10 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
          * completes.
          */
         @Override
-        public final void onAnimationEnd(Animator animation) {
+        public void onAnimationEnd(Animator animation) {
             Folder.onCloseComplete(Folder.this);
             if (!isUnableHardware) {
-                setLayerType(0, null);
+                setLayerType(LAYER_TYPE_NONE, null);
             }
             mState = 0;
         }
@@ -438,9 +433,8 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
          * Announces the close to accessibility services and sets state 1, as the open animation does.
          */
         @Override
-        public final void onAnimationStart(Animator animation) {
-            String text = getContext().getString(com.model.s10.launcher.R.string.folder_closed);
-            sendCustomAccessibilityEvent(text);
+        public void onAnimationStart(Animator animation) {
+            sendCustomAccessibilityEvent(getContext().getString(R.string.folder_closed));
             mState = 1;
         }
     }
@@ -453,11 +447,11 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
 
     final class ReleaseContentLayer implements Runnable {
         /**
-         * Layer type 0 is LAYER_TYPE_NONE, so the content's hardware layer is dropped.
+         * Drops the content's hardware layer.
          */
         @Override
-        public final void run() {
-            mContent.setLayerType(0, null);
+        public void run() {
+            mContent.setLayerType(LAYER_TYPE_NONE, null);
         }
     }
 
@@ -628,7 +622,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
          * Alarm callback that moves the folder's empty cell to the target cell.
          */
         @Override
-        public final void onAlarm() {
+        public void onAlarm() {
             Folder.moveToEmptyCell(Folder.this, mEmptyCell, mTargetCell);
         }
     }
@@ -647,7 +641,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
          * Alarm callback that finishes the drag's exit from the folder.
          */
         @Override
-        public final void onAlarm() {
+        public void onAlarm() {
             completeDragExit();
         }
     }
@@ -662,7 +656,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
          * Acts only if a drag is still in progress when this runs. Otherwise it does nothing.
          */
         @Override
-        public final void run() {
+        public void run() {
             if (mLauncher.getDragController().isDragging()) {
                 mLauncher.enterSpringLoadedDragMode();
                 mLauncher.closeFolder();
@@ -707,7 +701,7 @@ public class Folder extends LinearLayout implements DropTarget, DragController.D
          * onDropCompleted has run.
          */
         @Override
-        public final void run() {
+        public void run() {
             onDropCompleted(target, d, isFlingToDelete, success);
             Folder.clearDragState(Folder.this);
         }
