@@ -18,8 +18,7 @@ final class NightModeReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Calendar field 5 is DAY_OF_MONTH. Below, 11 is HOUR_OF_DAY and 12 is MINUTE.
-        int dayOfMonth = Calendar.getInstance().get(5);
+        int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         boolean nightModeEnable = SettingData.getNightModeEnable(this.this$0);
         boolean nightModeRegularEnable = SettingData.getNightModeRegularEnable(this.this$0);
         int nightModeRegularTag = SettingData.getNightModeRegularTag(this.this$0);
@@ -33,8 +32,8 @@ final class NightModeReceiver extends BroadcastReceiver {
         // With the regular schedule disabled, the broadcast changes nothing.
         if(nightModeRegularEnable) {
             Calendar calendar = Calendar.getInstance();
-            int hour = calendar.get(11);
-            int minute = calendar.get(12);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
             // Both times must be "H:M" strings. A missing part or a non-number throws out of
             // onReceive.
             String[] startParts = nightModeStartTime.split(":");

@@ -1,5 +1,6 @@
 package com.model.s.launcher;
 
+import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -33,7 +34,7 @@ final class PhoneSignalListener extends PhoneStateListener {
             this.this$0.phoneLevel = com.model.s10.launcher.R.drawable.stat_sys_signal_1;
         }
 
-        String operatorName = ((TelephonyManager)this.this$0.getSystemService("phone")).getNetworkOperatorName();
+        String operatorName = ((TelephonyManager)this.this$0.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
         // An empty or null operator name, or an unknown strength (ASU 99), overrides the bucket
         // with the no-signal icon.
         if(operatorName == null || operatorName.length() == 0 || dbm == 0 || signalStrength.getGsmSignalStrength() == 99) {

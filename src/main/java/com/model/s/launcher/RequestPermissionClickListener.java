@@ -16,8 +16,8 @@ final class RequestPermissionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         // The user's answer arrives in the activity's permission-result callback under request
-        // code 997.
-        ActivityCompat.requestPermissions(this.this$0, permissions, 997);
+        // code REQUEST_PERMISSION_STORAGE.
+        ActivityCompat.requestPermissions(this.this$0, permissions, Launcher.REQUEST_PERMISSION_STORAGE);
         this.this$0.dismissRequestPermissionView();
     }
 }

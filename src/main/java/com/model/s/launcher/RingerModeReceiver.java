@@ -17,7 +17,7 @@ final class RingerModeReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Ringer mode 0 is silent and 1 is vibrate, and both show the sound icon. 2 is normal and
         // hides it. Any other value leaves the icon unchanged.
-        switch(((AudioManager)this.this$0.getApplicationContext().getSystemService("audio")).getRingerMode()) {
+        switch(((AudioManager)this.this$0.getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).getRingerMode()) {
             case 0: {
                 this.this$0.statusBarSoundImage.setVisibility(0);
                 return;

@@ -21,8 +21,7 @@ final class WifiReceiver extends BroadcastReceiver {
                 // Any failure, such as no Wi-Fi network info, is swallowed and leaves the icon
                 // unchanged.
                 try {
-                    // Network type 1 is Wi-Fi
-                    if(((ConnectivityManager)this.this$0.getSystemService("connectivity")).getNetworkInfo(1).isConnected()) {
+                    if(((ConnectivityManager)this.this$0.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
                         this.this$0.statusBarWifiImage.setVisibility(0);
                     }
