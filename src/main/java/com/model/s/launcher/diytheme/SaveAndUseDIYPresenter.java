@@ -264,14 +264,14 @@ public final class SaveAndUseDIYPresenter {
         }
         DIYUtils.saveImage(bitmapDrawable.getBitmap(), FileUtil.THEME_FILE_PATH + mDIYFileName, "preview.jpg");
         context.getResources();
-        PointF wallpaperSize = WallpaperUtils.getWallpaperSuggest$7f85c61((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
+        PointF wallpaperSize = WallpaperUtils.getWallpaperSuggest((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
         Bitmap decodeFile = BitmapFactory.decodeFile(FileUtil.THEME_FILE_PATH + mDIYFileName + "/wallpaper.jpg");
         // If the saved wallpaper is missing or cannot be decoded, the current system wallpaper is
         // cropped and applied instead.
         if (decodeFile == null) {
             decodeFile = DIYUtils.getCurrentWallpaper(context);
         }
-        Bitmap cropWallpaperBitmap = WallpaperUtils.cropWallpaperBitmap$7b217dbe(decodeFile, wallpaperSize);
+        Bitmap cropWallpaperBitmap = WallpaperUtils.cropWallpaperBitmap(decodeFile, wallpaperSize);
         DIYUtils.realSetWallpaper(context, cropWallpaperBitmap, wallpaperSize);
 
         Intent intent = new Intent("com.model.s10.launcher.ACTION_APPLY_THEME");

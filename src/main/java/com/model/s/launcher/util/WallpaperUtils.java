@@ -9,7 +9,7 @@ import android.view.WindowManager;
 public final class WallpaperUtils {
     private static final float WALLPAPER_SCREENS_SPAN = 2f;
 
-    public static PointF getWallpaperSuggest$7f85c61(WindowManager windowManager) {
+    public static PointF getWallpaperSuggest(WindowManager windowManager) {
         Point size = new Point();
         windowManager.getDefaultDisplay().getRealSize(size);
         int maxDim = Math.max(size.x, size.y);
@@ -18,7 +18,7 @@ public final class WallpaperUtils {
     }
 
     /** Scales the bitmap to cover the size, then cuts the centre out. */
-    public static Bitmap cropWallpaperBitmap$7b217dbe(Bitmap bitmap, PointF size) {
+    public static Bitmap cropWallpaperBitmap(Bitmap bitmap, PointF size) {
         int w = (int) size.x, h = (int) size.y;
         float scale = Math.max(w / (float) bitmap.getWidth(), h / (float) bitmap.getHeight());
         int sw = Math.max(w, Math.round(bitmap.getWidth() * scale));
