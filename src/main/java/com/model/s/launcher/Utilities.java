@@ -17,7 +17,7 @@ public final class Utilities {
     public static final boolean IS_NN_LAUNCHER = false;
     public static final boolean IS_IOS_LAUNCHER = false;
     public static final boolean IS_CREATIVE_LAUNCHER = false;
-    public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= 25;
+    public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
 
     public static int pxFromDp(float dp, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
@@ -42,7 +42,7 @@ public final class Utilities {
 
     /** Light text for number pickers shown on a dark (night mode) dialog. */
     public static void setNumberPickerTextColor(NumberPicker picker) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(Color.WHITE);
         }
         for (int i = 0; i < picker.getChildCount(); i++) {
