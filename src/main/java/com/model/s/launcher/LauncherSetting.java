@@ -98,21 +98,21 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
 
         PreferenceScreen screen;
         screen = (PreferenceScreen) findPreference("common");
-        screen.setOnPreferenceClickListener(new LauncherSetting$102(this, screen));
+        screen.setOnPreferenceClickListener(new CommonSectionClickListener(this, screen));
         screen = (PreferenceScreen) findPreference("desktop");
-        screen.setOnPreferenceClickListener(new LauncherSetting$103(this, screen));
+        screen.setOnPreferenceClickListener(new DesktopSectionClickListener(this, screen));
         screen = (PreferenceScreen) findPreference("dock");
-        screen.setOnPreferenceClickListener(new LauncherSetting$105(this, screen));
+        screen.setOnPreferenceClickListener(new DockSectionClickListener(this, screen));
         screen = (PreferenceScreen) findPreference("folder");
-        screen.setOnPreferenceClickListener(new LauncherSetting$106(this, screen));
+        screen.setOnPreferenceClickListener(new FolderSectionClickListener(this, screen));
         screen = (PreferenceScreen) findPreference("theme");
-        screen.setOnPreferenceClickListener(new LauncherSetting$107(this, screen));
+        screen.setOnPreferenceClickListener(new ThemeSectionClickListener(this, screen));
         screen = (PreferenceScreen) findPreference("gesture");
-        screen.setOnPreferenceClickListener(new LauncherSetting$112(this, screen));
+        screen.setOnPreferenceClickListener(new GestureSectionClickListener(this, screen));
         screen = (PreferenceScreen) findPreference("more");
-        screen.setOnPreferenceClickListener(new LauncherSetting$113(this, screen));
+        screen.setOnPreferenceClickListener(new MoreSectionClickListener(this, screen));
         screen = (PreferenceScreen) findPreference("about");
-        screen.setOnPreferenceClickListener(new LauncherSetting$114(this, screen));
+        screen.setOnPreferenceClickListener(new AboutSectionClickListener(this, screen));
 
         findPreference("pref_prime").setOnPreferenceClickListener(new LauncherSetting$101(this));
         findPreference("pref_drawer").setOnPreferenceClickListener(new LauncherSetting$104(this));
@@ -253,10 +253,10 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         Dialog dialog = screen.getDialog();
         View bar = LayoutInflater.from(this).inflate(R.layout.setting_dialog_action_bar, null);
         ((TextView) bar.findViewById(R.id.setting_bar_title)).setText(screen.getTitle());
-        bar.findViewById(R.id.setting_bar_back).setOnClickListener(new LauncherSetting$115(this, dialog));
+        bar.findViewById(R.id.setting_bar_back).setOnClickListener(new SectionBackClickListener(this, dialog));
         ListView list = (ListView) dialog.findViewById(android.R.id.list);
         list.addHeaderView(bar, null, false);
-        dialog.setOnKeyListener(new LauncherSetting$116(this));
+        dialog.setOnKeyListener(new SectionKeyListener(this));
     }
 
     @Override

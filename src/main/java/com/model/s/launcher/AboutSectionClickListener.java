@@ -4,10 +4,10 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 // 关于
-final class LauncherSetting$114 implements Preference.OnPreferenceClickListener {
+final class AboutSectionClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$114(final LauncherSetting launcherSetting, final PreferenceScreen about) {
+    AboutSectionClickListener(final LauncherSetting launcherSetting, final PreferenceScreen about) {
         this.launcherSetting = launcherSetting;
         this.about = about;
     }

@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class LauncherSetting$106 implements Preference.OnPreferenceClickListener {
+final class FolderSectionClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
     final PreferenceScreen folder;
 
-    LauncherSetting$106(final LauncherSetting launcherSetting, final PreferenceScreen folder) {
+    FolderSectionClickListener(final LauncherSetting launcherSetting, final PreferenceScreen folder) {
         this.launcherSetting = launcherSetting;
         this.folder = folder;
     }

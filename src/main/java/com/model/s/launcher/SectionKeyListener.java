@@ -3,10 +3,10 @@ package com.model.s.launcher;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class LauncherSetting$116 implements DialogInterface.OnKeyListener {
+final class SectionKeyListener implements DialogInterface.OnKeyListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$116(final LauncherSetting launcherSetting) {
+    SectionKeyListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -4,11 +4,11 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 // 通用设置
-final class LauncherSetting$102 implements Preference.OnPreferenceClickListener {
+final class CommonSectionClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
     final PreferenceScreen common;
 
-    LauncherSetting$102(final LauncherSetting launcherSetting, final PreferenceScreen common) {
+    CommonSectionClickListener(final LauncherSetting launcherSetting, final PreferenceScreen common) {
         this.launcherSetting = launcherSetting;
         this.common = common;
     }

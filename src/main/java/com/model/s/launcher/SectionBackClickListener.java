@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.app.Dialog;
 import android.view.View;
 
-final class LauncherSetting$115 implements View.OnClickListener {
+final class SectionBackClickListener implements View.OnClickListener {
     final LauncherSetting launcherSetting;
     final Dialog dialog;
 
-    LauncherSetting$115(final LauncherSetting launcherSetting, final Dialog dialog) {
+    SectionBackClickListener(final LauncherSetting launcherSetting, final Dialog dialog) {
         this.launcherSetting = launcherSetting;
         this.dialog = dialog;
     }

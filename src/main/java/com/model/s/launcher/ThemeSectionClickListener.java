@@ -4,10 +4,10 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 // 主题设置
-final class LauncherSetting$107 implements Preference.OnPreferenceClickListener {
+final class ThemeSectionClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
     final PreferenceScreen theme;
-    LauncherSetting$107(final LauncherSetting launcherSetting, final PreferenceScreen theme) {
+    ThemeSectionClickListener(final LauncherSetting launcherSetting, final PreferenceScreen theme) {
         this.launcherSetting = launcherSetting;
         this.theme = theme;
     }

@@ -4,10 +4,10 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 // 桌面设置
-final class LauncherSetting$103 implements Preference.OnPreferenceClickListener {
+final class DesktopSectionClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
     final PreferenceScreen desktop;
-    LauncherSetting$103(final LauncherSetting launcherSetting, final PreferenceScreen desktop) {
+    DesktopSectionClickListener(final LauncherSetting launcherSetting, final PreferenceScreen desktop) {
         this.launcherSetting = launcherSetting;
         this.desktop = desktop;
     }

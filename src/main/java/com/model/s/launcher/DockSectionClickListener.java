@@ -3,10 +3,10 @@ package com.model.s.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class LauncherSetting$105 implements Preference.OnPreferenceClickListener {
+final class DockSectionClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
     final PreferenceScreen dock;
-    LauncherSetting$105(final LauncherSetting launcherSetting, final PreferenceScreen dock) {
+    DockSectionClickListener(final LauncherSetting launcherSetting, final PreferenceScreen dock) {
         this.launcherSetting = launcherSetting;
         this.dock = dock;
     }

@@ -4,11 +4,11 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 // 更多
-final class LauncherSetting$113 implements Preference.OnPreferenceClickListener {
+final class MoreSectionClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
     final PreferenceScreen more;
 
-    LauncherSetting$113(final LauncherSetting launcherSetting, final PreferenceScreen more) {
+    MoreSectionClickListener(final LauncherSetting launcherSetting, final PreferenceScreen more) {
         this.launcherSetting = launcherSetting;
         this.more = more;
     }

@@ -4,11 +4,11 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 // 手势
-final class LauncherSetting$112 implements Preference.OnPreferenceClickListener {
+final class GestureSectionClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
     final PreferenceScreen gesture;
 
-    LauncherSetting$112(final LauncherSetting launcherSetting, final PreferenceScreen gesture) {
+    GestureSectionClickListener(final LauncherSetting launcherSetting, final PreferenceScreen gesture) {
         this.launcherSetting = launcherSetting;
         this.gesture = gesture;
     }
