@@ -316,7 +316,7 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         columns.setMaxValue(8);
         columns.setValue((int) mProfile.numColumns);
         MaterialDialog dlg = new MaterialDialog(this);
-        showSizeDialog(R.string.pref_desktop_grid_size_title, layout, new LauncherSetting$83(this, rows, columns, this, dlg), dlg);
+        showSizeDialog(R.string.pref_desktop_grid_size_title, layout, new DesktopGridConfirmListener(this, rows, columns, this, dlg), dlg);
         return false;
     }
 
@@ -330,9 +330,9 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         SeekBar seekBar = inflateSeekBar(layout);
         mDesktopTitleSize = getTextSizeProgress(seekBar, getTextSizeShownPercent(storedSize("pref_desktop_text_size", 1.05f)));
         seekBar.setProgress(mDesktopTitleSize);
-        seekBar.setOnSeekBarChangeListener(new LauncherSetting$84(this));
+        seekBar.setOnSeekBarChangeListener(new DesktopTextSizeSeekListener(this));
         MaterialDialog dlg = new MaterialDialog(this);
-        showSizeDialog(R.string.pref_desktop_text_size_title, layout, new LauncherSetting$85(this, this, seekBar, dlg), dlg);
+        showSizeDialog(R.string.pref_desktop_text_size_title, layout, new DesktopTextSizeConfirmListener(this, this, seekBar, dlg), dlg);
         return false;
     }
 
@@ -343,9 +343,9 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         seekBar.setMax(160);
         mDockIconSize = getIconScaleProgress(seekBar, storedSize("pref_dock_icon_size", 1.0f));
         seekBar.setProgress(mDockIconSize);
-        seekBar.setOnSeekBarChangeListener(new LauncherSetting$86(this));
+        seekBar.setOnSeekBarChangeListener(new DockIconSizeSeekListener(this));
         MaterialDialog dlg = new MaterialDialog(this);
-        showSizeDialog(R.string.pref_dock_icon_size_title, layout, new LauncherSetting$87(this, this, seekBar, dlg), dlg);
+        showSizeDialog(R.string.pref_dock_icon_size_title, layout, new DockIconSizeConfirmListener(this, this, seekBar, dlg), dlg);
         return false;
     }
 
@@ -371,9 +371,9 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         seekBar.setMax(160);
         mDesktopIconSize = getIconScaleProgress(seekBar, getIconScale(preference));
         seekBar.setProgress(mDesktopIconSize);
-        seekBar.setOnSeekBarChangeListener(new LauncherSetting$88(this));
+        seekBar.setOnSeekBarChangeListener(new IconScaleSeekListener(this));
         MaterialDialog dlg = new MaterialDialog(this);
-        showSizeDialog(R.string.pref_icon_scale_title, layout, new LauncherSetting$89(this, preference, this, seekBar, dlg), dlg);
+        showSizeDialog(R.string.pref_icon_scale_title, layout, new IconScaleConfirmListener(this, preference, this, seekBar, dlg), dlg);
         return false;
     }
 
@@ -381,12 +381,12 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         GAOnPreferenceClick(preference);
         View layout = getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         SeekBar seekBar = inflateSeekBar(layout);
-        // The raw progress is the percent here (see LauncherSetting$91).
+        // The raw progress is the percent here (see DrawerTextSizeConfirmListener).
         seekBar.setMax(150);
         seekBar.setProgress(Math.round(SettingData.getDrawerTextSize(this) * 100));
-        seekBar.setOnSeekBarChangeListener(new LauncherSetting$90(this));
+        seekBar.setOnSeekBarChangeListener(new DrawerTextSizeSeekListener(this));
         MaterialDialog dlg = new MaterialDialog(this);
-        showSizeDialog(R.string.pref_drawer_text_size_title, layout, new LauncherSetting$91(this, this, seekBar, dlg), dlg);
+        showSizeDialog(R.string.pref_drawer_text_size_title, layout, new DrawerTextSizeConfirmListener(this, this, seekBar, dlg), dlg);
         return false;
     }
 
@@ -396,9 +396,9 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         SeekBar seekBar = inflateSeekBar(layout);
         mFolderTitleSize = getTextSizeProgress(seekBar, Math.round(storedSize("pref_folder_text_size", 1.0f) * 100));
         seekBar.setProgress(mFolderTitleSize);
-        seekBar.setOnSeekBarChangeListener(new LauncherSetting$92(this));
+        seekBar.setOnSeekBarChangeListener(new FolderTextSizeSeekListener(this));
         MaterialDialog dlg = new MaterialDialog(this);
-        showSizeDialog(R.string.pref_folder_text_size_title, layout, new LauncherSetting$93(this, this, seekBar, dlg), dlg);
+        showSizeDialog(R.string.pref_folder_text_size_title, layout, new FolderTextSizeConfirmListener(this, this, seekBar, dlg), dlg);
         return false;
     }
 

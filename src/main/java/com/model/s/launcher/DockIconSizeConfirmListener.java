@@ -7,11 +7,11 @@ import android.widget.SeekBar;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSetting$87
+final class DockIconSizeConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    LauncherSetting$87(LauncherSetting launchersetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
+    DockIconSizeConfirmListener(LauncherSetting launchersetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
     {
         this$0 = launchersetting;
         mActivity = activity;

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSetting$91
+final class DrawerTextSizeConfirmListener
     implements android.view.View.OnClickListener
 {
 
@@ -26,7 +26,7 @@ final class LauncherSetting$91
     final SeekBar mSeekBar;
     final MaterialDialog mDlg;
 
-    LauncherSetting$91(LauncherSetting launchersetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
+    DrawerTextSizeConfirmListener(LauncherSetting launchersetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
     {
         this$0 = launchersetting;
         mActivity = activity;

@@ -2,25 +2,25 @@ package com.model.s.launcher;
 
 import android.widget.SeekBar;
 
-final class LauncherSetting$88
+final class DockIconSizeSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    LauncherSetting$88(LauncherSetting launchersetting)
+    DockIconSizeSeekListener(LauncherSetting launchersetting)
     {
         this$0 = launchersetting;
     }
 
     /**
-     * Snaps the thumb to a desktop icon size from mIconPart. The call back from setProgress then
+     * Snaps the thumb to a dock icon size from mIconPart. The call back from setProgress then
      * matches and stops here.
      */
     public final void onProgressChanged(SeekBar view, int progress, boolean fromUser)
     {
-        if(this$0.mDesktopIconSize != progress)
+        if(this$0.mDockIconSize != progress)
         {
-            this$0.mDesktopIconSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mIconPart);
-            view.setProgress(this$0.mDesktopIconSize);
+            this$0.mDockIconSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mIconPart);
+            view.setProgress(this$0.mDockIconSize);
         }
     }
 

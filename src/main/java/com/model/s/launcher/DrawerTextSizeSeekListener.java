@@ -5,11 +5,11 @@ import android.widget.SeekBar;
 /**
  * Receives seek bar events without acting on them. No stored size is snapped or changed here.
  */
-final class LauncherSetting$90
+final class DrawerTextSizeSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    LauncherSetting$90(LauncherSetting launchersetting)
+    DrawerTextSizeSeekListener(LauncherSetting launchersetting)
     {
         this$0 = launchersetting;
     }

@@ -2,25 +2,25 @@ package com.model.s.launcher;
 
 import android.widget.SeekBar;
 
-final class LauncherSetting$86
+final class FolderTextSizeSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    LauncherSetting$86(LauncherSetting launchersetting)
+    FolderTextSizeSeekListener(LauncherSetting launchersetting)
     {
         this$0 = launchersetting;
     }
 
     /**
-     * Snaps the thumb to a dock icon size from mIconPart. The call back from setProgress then
+     * Snaps the thumb to a folder title size from mTitlePart. The call back from setProgress then
      * matches and stops here.
      */
     public final void onProgressChanged(SeekBar view, int progress, boolean fromUser)
     {
-        if(this$0.mDockIconSize != progress)
+        if(this$0.mFolderTitleSize != progress)
         {
-            this$0.mDockIconSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mIconPart);
-            view.setProgress(this$0.mDockIconSize);
+            this$0.mFolderTitleSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mTitlePart);
+            view.setProgress(this$0.mFolderTitleSize);
         }
     }
 

@@ -12,11 +12,11 @@ import com.model.s.launcher.setting.data.SettingData;
  * Shared confirm handler for the desktop, drawer and folder icon scale preferences. The preference
  * passed in decides which setting is written.
  */
-final class LauncherSetting$89
+final class IconScaleConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    LauncherSetting$89(LauncherSetting launchersetting, Preference preference, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
+    IconScaleConfirmListener(LauncherSetting launchersetting, Preference preference, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
     {
         this$0 = launchersetting;
         pref_key = preference;

@@ -2,25 +2,25 @@ package com.model.s.launcher;
 
 import android.widget.SeekBar;
 
-final class LauncherSetting$84
+final class IconScaleSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    LauncherSetting$84(LauncherSetting launchersetting)
+    IconScaleSeekListener(LauncherSetting launchersetting)
     {
         this$0 = launchersetting;
     }
 
     /**
-     * Snaps the thumb to a title size derived from mTitlePart. The call back from setProgress
-     * finds the stored size equal and stops here.
+     * Snaps the thumb to a desktop icon size from mIconPart. The call back from setProgress then
+     * matches and stops here.
      */
     public final void onProgressChanged(SeekBar view, int progress, boolean fromUser)
     {
-        if(this$0.mDesktopTitleSize != progress)
+        if(this$0.mDesktopIconSize != progress)
         {
-            this$0.mDesktopTitleSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mTitlePart);
-            view.setProgress(this$0.mDesktopTitleSize);
+            this$0.mDesktopIconSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mIconPart);
+            view.setProgress(this$0.mDesktopIconSize);
         }
     }
 

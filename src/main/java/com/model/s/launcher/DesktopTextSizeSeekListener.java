@@ -2,25 +2,25 @@ package com.model.s.launcher;
 
 import android.widget.SeekBar;
 
-final class LauncherSetting$92
+final class DesktopTextSizeSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    LauncherSetting$92(LauncherSetting launchersetting)
+    DesktopTextSizeSeekListener(LauncherSetting launchersetting)
     {
         this$0 = launchersetting;
     }
 
     /**
-     * Snaps the thumb to a folder title size from mTitlePart. The call back from setProgress then
-     * matches and stops here.
+     * Snaps the thumb to a title size derived from mTitlePart. The call back from setProgress
+     * finds the stored size equal and stops here.
      */
     public final void onProgressChanged(SeekBar view, int progress, boolean fromUser)
     {
-        if(this$0.mFolderTitleSize != progress)
+        if(this$0.mDesktopTitleSize != progress)
         {
-            this$0.mFolderTitleSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mTitlePart);
-            view.setProgress(this$0.mFolderTitleSize);
+            this$0.mDesktopTitleSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mTitlePart);
+            view.setProgress(this$0.mDesktopTitleSize);
         }
     }
 

@@ -11,7 +11,7 @@ import com.model.s.launcher.setting.data.SettingData;
  * Confirm handler for the desktop grid dialog. It writes the picked rows and columns to the live
  * profile and to the saved settings.
  */
-final class LauncherSetting$83 implements View.OnClickListener
+final class DesktopGridConfirmListener implements View.OnClickListener
 {
 
     public final void onClick(View v)
@@ -33,7 +33,7 @@ final class LauncherSetting$83 implements View.OnClickListener
     final Activity activity;
     final MaterialDialog dlg;
 
-    LauncherSetting$83(LauncherSetting launchersetting, NumberPicker numberpicker, NumberPicker numberpicker1, Activity activity1, MaterialDialog materialdialog)
+    DesktopGridConfirmListener(LauncherSetting launchersetting, NumberPicker numberpicker, NumberPicker numberpicker1, Activity activity1, MaterialDialog materialdialog)
     {
         this$0 = launchersetting;
         rowPicker = numberpicker;

@@ -7,11 +7,11 @@ import android.widget.SeekBar;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSetting$85
+final class FolderTextSizeConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    LauncherSetting$85(LauncherSetting launchersetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
+    FolderTextSizeConfirmListener(LauncherSetting launchersetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
     {
         this$0 = launchersetting;
         mActivity = activity;
@@ -20,13 +20,13 @@ final class LauncherSetting$85
     }
 
     /**
-     * Saves the percent as a fraction, e.g. 90 is stored as 0.9. The summary shows the seek bar
-     * progress followed by a percent sign.
+     * Saves the folder percent times 0.01, e.g. 95 gives 0.95. The summary comes from
+     * getSeekBarProgress, not from the helper whose value is saved.
      */
     public final void onClick(View v)
     {
-        SettingData.setDesktopTextSize(mActivity, (float)(LauncherSetting.getSeekBarPercent(mSeekBar) / 100.0));
-        this$0.pref_desktop_text_size.setSummary((new StringBuilder()).append(LauncherSetting.getSeekBarProgress(mSeekBar)).append("%").toString());
+        SettingData.setFolderTextSize(mActivity, (float)(LauncherSetting.getFolderTextSizePercent(mSeekBar) * 0.01));
+        this$0.pref_folder_text_size.setSummary((new StringBuilder()).append(LauncherSetting.getSeekBarProgress(mSeekBar)).append("%").toString());
         mDlg.dismiss();
     }
 
