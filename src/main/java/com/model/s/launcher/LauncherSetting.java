@@ -485,9 +485,9 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         GAOnPreferenceClick(preference);
         MaterialDialog dlg = new MaterialDialog(this);
         dlg.setTitle(R.string.pref_default_launcher_title).setMessage(R.string.default_launcher_dialog_msg)
-                .setPositiveButton(R.string.default_launcher_choose, new LauncherSetting$94(dlg, this))
-                .setNegativeButton(R.string.default_launcher_open_settings, new LauncherSetting$96(this, this, dlg));
-        dlg.setOnDismissListener(new LauncherSetting$95(this));
+                .setPositiveButton(R.string.default_launcher_choose, new DefaultLauncherChooseListener(dlg, this))
+                .setNegativeButton(R.string.default_launcher_open_settings, new DefaultLauncherSettingsListener(this, this, dlg));
+        dlg.setOnDismissListener(new DefaultLauncherDismissListener(this));
         dlg.show();
         return false;
     }

@@ -51,7 +51,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         SettingData.setDesktopIconScale(this, pages[pages.length - 2].selectedIconSize);
         if (pages[pages.length - 1].isDefault) {
             // The home chooser as LauncherSetting's default-launcher dialog opens it; no dialog is shown here.
-            new LauncherSetting$94(new MaterialDialog(this), this).onClick(v);
+            new DefaultLauncherChooseListener(new MaterialDialog(this), this).onClick(v);
         }
         finish();
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * A second home activity, disabled in the manifest. LauncherSetting$94 enables it for a moment so
- * the system forgets the default home app and shows its chooser; picked by itself, it just ends.
+ * A second home activity, disabled in the manifest. DefaultLauncherChooseListener enables it for a moment
+ * so the system forgets the default home app and shows its chooser; picked by itself, it just ends.
  */
 public class HomeReset extends Activity {
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.setting.sub.HomeReset;
 
-final class LauncherSetting$94
+final class DefaultLauncherChooseListener
     implements android.view.View.OnClickListener
 {
 
@@ -44,7 +44,7 @@ final class LauncherSetting$94
     final MaterialDialog dlg;
     final Context context;
 
-    LauncherSetting$94(MaterialDialog materialdialog, Context context1)
+    DefaultLauncherChooseListener(MaterialDialog materialdialog, Context context1)
     {
         dlg = materialdialog;
         context = context1;

@@ -2,18 +2,18 @@ package com.model.s.launcher;
 
 import android.content.DialogInterface;
 
-final class LauncherSetting$95
+final class DefaultLauncherDismissListener
     implements android.content.DialogInterface.OnDismissListener
 {
 
-    LauncherSetting$95(LauncherSetting launchersetting)
+    DefaultLauncherDismissListener(LauncherSetting launchersetting)
     {
         this$0 = launchersetting;
     }
 
     public final void onDismiss(DialogInterface dialog)
     {
-        // LauncherSetting$96 clears this flag before dismissing, which skips one refresh. The
+        // DefaultLauncherSettingsListener clears this flag before dismissing, which skips one refresh. The
         // reset below brings back refreshing on later dismissals.
         if(this$0.isUpdataDefaultLauncherSummarry)
             this$0.setDefaultLauncherSummary();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.util.Slog;
 
-final class LauncherSetting$96
+final class DefaultLauncherSettingsListener
     implements android.view.View.OnClickListener
 {
 
@@ -31,7 +31,7 @@ final class LauncherSetting$96
     final Context context;
     final MaterialDialog dlg;
 
-    LauncherSetting$96(LauncherSetting launchersetting, Context context1, MaterialDialog materialdialog)
+    DefaultLauncherSettingsListener(LauncherSetting launchersetting, Context context1, MaterialDialog materialdialog)
     {
         this$0 = launchersetting;
         context = context1;
