@@ -114,7 +114,7 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         screen = (PreferenceScreen) findPreference("about");
         screen.setOnPreferenceClickListener(new AboutSectionClickListener(this, screen));
 
-        findPreference("pref_prime").setOnPreferenceClickListener(new LauncherSetting$101(this));
+        findPreference("pref_prime").setOnPreferenceClickListener(new PrimeFeaturesClickListener(this));
         findPreference("pref_drawer").setOnPreferenceClickListener(new LauncherSetting$104(this));
         findPreference("pref_display").setOnPreferenceClickListener(new LauncherSetting$108(this));
         findPreference("pref_sidebar").setOnPreferenceClickListener(new LauncherSetting$109(this));
@@ -192,7 +192,7 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         ImageView prime = new ImageView(this);
         prime.setImageResource(R.drawable.setting_prime_icon);
         prime.setContentDescription(getString(R.string.pref_prime_features_title));
-        prime.setOnClickListener(new LauncherSetting$117(this));
+        prime.setOnClickListener(new PrimeIconClickListener(this));
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         addContentView(prime, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END));
         mPrimeAnimator = ObjectAnimator.ofPropertyValuesHolder(prime, PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.2f),
@@ -200,7 +200,7 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         mPrimeAnimator.setDuration(600);
         mPrimeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         mPrimeAnimator.setRepeatMode(ObjectAnimator.REVERSE);
-        mPrimeAnimator.addListener(new LauncherSetting$118(this, prime));
+        mPrimeAnimator.addListener(new PrimeIconAnimatorListener(this, prime));
         if (!isCharge) {
             mPrimeAnimator.start();
             mBillingManager = new BillingManager(this, this);
@@ -568,9 +568,9 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
             return;
         }
         if (preference instanceof TwoStatePreference) {
-            preference.setOnPreferenceChangeListener(new LauncherSetting$99(context));
+            preference.setOnPreferenceChangeListener(new PrimePurchaseChangeListener(context));
         } else {
-            preference.setOnPreferenceClickListener(new LauncherSetting$100(context, preference.getOnPreferenceClickListener()));
+            preference.setOnPreferenceClickListener(new PrimePurchaseClickListener(context, preference.getOnPreferenceClickListener()));
         }
     }
 

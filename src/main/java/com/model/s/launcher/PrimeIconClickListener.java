@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.model.s.analytics.EventLogger;
 import com.model.s10.launcher.R;
 
-final class LauncherSetting$117 implements View.OnClickListener {
+final class PrimeIconClickListener implements View.OnClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$117(final LauncherSetting launcherSetting) {
+    PrimeIconClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

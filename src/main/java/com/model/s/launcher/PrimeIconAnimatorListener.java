@@ -4,12 +4,12 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-final class LauncherSetting$118 extends AnimatorListenerAdapter {
+final class PrimeIconAnimatorListener extends AnimatorListenerAdapter {
     final LauncherSetting launcherSetting;
 
     final View view;
 
-    LauncherSetting$118(final LauncherSetting launcherSetting, final View view) {
+    PrimeIconAnimatorListener(final LauncherSetting launcherSetting, final View view) {
         super();
         this.launcherSetting = launcherSetting;
         this.view = view;

@@ -13,12 +13,12 @@ import com.model.s.launcher.setting.pref.ABCGestureAndButtonsPrefActivity;
  * Starts a purchase with the billing manager of the hosting activity, then runs any wrapped
  * listener.
  */
-final class LauncherSetting$100 implements Preference.OnPreferenceClickListener
+final class PrimePurchaseClickListener implements Preference.OnPreferenceClickListener
 {
     final Context context;
     final Preference.OnPreferenceClickListener oldListener;
 
-    LauncherSetting$100(Context context, Preference.OnPreferenceClickListener onPreferenceClickListener)
+    PrimePurchaseClickListener(Context context, Preference.OnPreferenceClickListener onPreferenceClickListener)
     {
         this.context = context;
         this.oldListener = onPreferenceClickListener;

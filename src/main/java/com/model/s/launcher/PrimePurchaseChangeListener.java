@@ -8,11 +8,11 @@ import com.model.s.ad.billing.BillingHelper;
 import com.model.s.ad.billing.BillingManager;
 import com.model.s.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
 
-final class LauncherSetting$99
+final class PrimePurchaseChangeListener
     implements Preference.OnPreferenceChangeListener
 {
 
-    LauncherSetting$99(Context context1)
+    PrimePurchaseChangeListener(Context context1)
     {
         context = context1;
     }

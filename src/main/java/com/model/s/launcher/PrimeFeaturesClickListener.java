@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.preference.Preference;
 
 // 打开高级功能设置
-final class LauncherSetting$101 implements Preference.OnPreferenceClickListener {
+final class PrimeFeaturesClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$101(final LauncherSetting launcherSetting) {
+    PrimeFeaturesClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
