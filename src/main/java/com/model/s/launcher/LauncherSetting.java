@@ -130,7 +130,7 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         findPreference("pref_rate").setOnPreferenceClickListener(new LauncherSetting$9(this));
         findPreference("pref_version").setOnPreferenceClickListener(new LauncherSetting$97(this));
         findPreference("pref_theme_wallpaper").setOnPreferenceClickListener(new LauncherSetting$33(this));
-        findPreference("pref_font").setOnPreferenceClickListener(new LauncherSetting$34(this));
+        findPreference("pref_font").setOnPreferenceClickListener(new FontClickListener(this));
         String font = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_font", null);
         findPreference("pref_font").setSummary(font == null ? getString(R.string.font_default) : new File(font).getName());
         try {

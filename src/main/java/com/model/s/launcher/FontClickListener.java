@@ -14,13 +14,13 @@ import com.model.s10.launcher.R;
 import java.io.File;
 
 // 字体：列出扫描到的字体，选中的保存在该设置项下
-final class LauncherSetting$34 implements Preference.OnPreferenceClickListener, AdapterView.OnItemClickListener {
+final class FontClickListener implements Preference.OnPreferenceClickListener, AdapterView.OnItemClickListener {
     final LauncherSetting launcherSetting;
     Preference preference;
     UserFonts userFonts;
     MaterialDialog dialog;
 
-    LauncherSetting$34(final LauncherSetting launcherSetting) {
+    FontClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
@@ -34,8 +34,8 @@ final class LauncherSetting$34 implements Preference.OnPreferenceClickListener, 
         list.setOnItemClickListener(this);
         userFonts = new UserFonts(launcherSetting, adapter);
         dialog = new MaterialDialog(launcherSetting);
-        dialog.setTitle(R.string.pref_font_title).setContentView(list).setNegativeButton(R.string.cancel, new LauncherSetting$34$2(this, userFonts, dialog));
-        dialog.setOnDismissListener(new LauncherSetting$34$1(this, userFonts));
+        dialog.setTitle(R.string.pref_font_title).setContentView(list).setNegativeButton(R.string.cancel, new FontDialogCancelListener(this, userFonts, dialog));
+        dialog.setOnDismissListener(new FontDialogDismissListener(this, userFonts));
         dialog.show();
         userFonts.StartScaning();
         return false;

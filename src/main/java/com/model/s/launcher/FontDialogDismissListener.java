@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.model.s.launcher.data.UserFonts;
 
-final class LauncherSetting$34$1 implements DialogInterface.OnDismissListener {
-    final LauncherSetting$34 outer;
+final class FontDialogDismissListener implements DialogInterface.OnDismissListener {
+    final FontClickListener outer;
     final UserFonts userFonts;
 
-    LauncherSetting$34$1(final LauncherSetting$34 launcherSetting, final UserFonts userFonts) {
-        this.outer = launcherSetting;
+    FontDialogDismissListener(final FontClickListener fontClickListener, final UserFonts userFonts) {
+        this.outer = fontClickListener;
         this.userFonts = userFonts;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.model.s.launcher.data.UserFonts;
 import com.model.s.launcher.dialog.MaterialDialog;
 
-final class LauncherSetting$34$2 implements View.OnClickListener {
-    final LauncherSetting$34 outer;
+final class FontDialogCancelListener implements View.OnClickListener {
+    final FontClickListener outer;
     final MaterialDialog dialog;
     final UserFonts userFonts;
 
-    LauncherSetting$34$2(final LauncherSetting$34 launcherSetting, final UserFonts userFonts, final MaterialDialog dialog) {
-        this.outer = launcherSetting;
+    FontDialogCancelListener(final FontClickListener fontClickListener, final UserFonts userFonts, final MaterialDialog dialog) {
+        this.outer = fontClickListener;
         this.userFonts = userFonts;
         this.dialog = dialog;
     }
