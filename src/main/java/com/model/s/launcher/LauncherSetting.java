@@ -123,9 +123,9 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
         pref_enable_notification_toolbar.setOnPreferenceChangeListener(new LauncherSetting$10(this));
         findPreference("pref_charging_screen").setOnPreferenceChangeListener(new LauncherSetting$11(this));
-        findPreference("pref_restore_default").setOnPreferenceClickListener(new LauncherSetting$12(this));
-        findPreference("pref_restart_launcher").setOnPreferenceClickListener(new LauncherSetting$13(this));
-        findPreference("pref_import").setOnPreferenceClickListener(new LauncherSetting$14(this));
+        findPreference("pref_restore_default").setOnPreferenceClickListener(new RestoreDefaultClickListener(this));
+        findPreference("pref_restart_launcher").setOnPreferenceClickListener(new RestartLauncherClickListener(this));
+        findPreference("pref_import").setOnPreferenceClickListener(new ImportClickListener(this));
         findPreference("pref_help").setOnPreferenceClickListener(new LauncherSetting$3(this));
         findPreference("pref_rate").setOnPreferenceClickListener(new LauncherSetting$9(this));
         findPreference("pref_version").setOnPreferenceClickListener(new LauncherSetting$97(this));
@@ -536,7 +536,7 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         }
         MaterialDialog dlg = new MaterialDialog(activity);
         dlg.setTitle(R.string.pref_import_title).setMessage(R.string.import_dialog_msg)
-                .setPositiveButton(R.string.confirm, new LauncherSetting$OnRestoreDialogListener(activity, dlg))
+                .setPositiveButton(R.string.confirm, new OnRestoreDialogListener(activity, dlg))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 

@@ -7,17 +7,17 @@ import com.model.s.launcher.dialog.MaterialDialog;
 /**
  * Confirm handler of the import dialog: closes it and brings back the backup off the main thread.
  */
-final class LauncherSetting$OnRestoreDialogListener implements View.OnClickListener {
+final class OnRestoreDialogListener implements View.OnClickListener {
     final LauncherSetting this$0;
     final MaterialDialog dlg;
 
-    LauncherSetting$OnRestoreDialogListener(LauncherSetting launchersetting, MaterialDialog materialdialog) {
+    OnRestoreDialogListener(LauncherSetting launchersetting, MaterialDialog materialdialog) {
         this$0 = launchersetting;
         dlg = materialdialog;
     }
 
     public final void onClick(View v) {
         dlg.dismiss();
-        new Thread(new LauncherSetting$OnRestoreDialogListener$1(this)).start();
+        new Thread(new RestoreBackupTask(this)).start();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Process;
 
 import com.backup.restore.BackupRestoreHelper;
 
-final class LauncherSetting$OnRestoreDialogListener$1$1
+final class RestartAfterRestoreTask
     implements Runnable
 {
 
@@ -16,9 +16,9 @@ final class LauncherSetting$OnRestoreDialogListener$1$1
         Process.killProcess(Process.myPid());
     }
 
-    final LauncherSetting$OnRestoreDialogListener$1 parent;
+    final RestoreBackupTask parent;
 
-    LauncherSetting$OnRestoreDialogListener$1$1(LauncherSetting$OnRestoreDialogListener$1 listener)
+    RestartAfterRestoreTask(RestoreBackupTask listener)
     {
         parent = listener;
     }

@@ -7,10 +7,10 @@ import com.backup.restore.BackupRestoreHelper;
 import com.model.s.analytics.EventLogger;
 
 // 重启桌面
-final class LauncherSetting$13 implements Preference.OnPreferenceClickListener {
+final class RestartLauncherClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$13(final LauncherSetting launcherSetting) {
+    RestartLauncherClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -5,10 +5,10 @@ import android.os.Looper;
 
 import com.backup.restore.BackupRestoreHelper;
 
-final class LauncherSetting$OnRestoreDialogListener$1 implements Runnable {
-    final LauncherSetting$OnRestoreDialogListener this$1;
+final class RestoreBackupTask implements Runnable {
+    final OnRestoreDialogListener this$1;
 
-    LauncherSetting$OnRestoreDialogListener$1(LauncherSetting$OnRestoreDialogListener listener) {
+    RestoreBackupTask(OnRestoreDialogListener listener) {
         this$1 = listener;
     }
 
@@ -17,6 +17,6 @@ final class LauncherSetting$OnRestoreDialogListener$1 implements Runnable {
      */
     public final void run() {
         BackupRestoreHelper.restoreSettings(this$1.this$0);
-        new Handler(Looper.getMainLooper()).post(new LauncherSetting$OnRestoreDialogListener$1$1(this));
+        new Handler(Looper.getMainLooper()).post(new RestartAfterRestoreTask(this));
     }
 }

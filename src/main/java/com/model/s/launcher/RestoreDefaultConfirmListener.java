@@ -10,11 +10,11 @@ import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.util.AppUtil;
 
 // 恢复默认：确认
-final class LauncherSetting$78 implements View.OnClickListener {
+final class RestoreDefaultConfirmListener implements View.OnClickListener {
     final LauncherSetting launcherSetting;
     final MaterialDialog dialog;
 
-    LauncherSetting$78(final LauncherSetting launcherSetting, final MaterialDialog dialog) {
+    RestoreDefaultConfirmListener(final LauncherSetting launcherSetting, final MaterialDialog dialog) {
         this.launcherSetting = launcherSetting;
         this.dialog = dialog;
     }

@@ -3,9 +3,9 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 // 导入
-final class LauncherSetting$14 implements Preference.OnPreferenceClickListener {
+final class ImportClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
-    LauncherSetting$14(final LauncherSetting launcherSetting) {
+    ImportClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
