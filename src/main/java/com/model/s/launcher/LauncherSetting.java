@@ -115,21 +115,21 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         screen.setOnPreferenceClickListener(new AboutSectionClickListener(this, screen));
 
         findPreference("pref_prime").setOnPreferenceClickListener(new PrimeFeaturesClickListener(this));
-        findPreference("pref_drawer").setOnPreferenceClickListener(new LauncherSetting$104(this));
-        findPreference("pref_display").setOnPreferenceClickListener(new LauncherSetting$108(this));
-        findPreference("pref_sidebar").setOnPreferenceClickListener(new LauncherSetting$109(this));
-        findPreference("pref_common_change_unlock_pattern").setOnPreferenceClickListener(new LauncherSetting$110(this));
-        findPreference("pref_badge_default_apps").setOnPreferenceClickListener(new LauncherSetting$111(this));
+        findPreference("pref_drawer").setOnPreferenceClickListener(new DrawerSettingsClickListener(this));
+        findPreference("pref_display").setOnPreferenceClickListener(new DisplaySettingsClickListener(this));
+        findPreference("pref_sidebar").setOnPreferenceClickListener(new SidebarSettingsClickListener(this));
+        findPreference("pref_common_change_unlock_pattern").setOnPreferenceClickListener(new UnlockPatternClickListener(this));
+        findPreference("pref_badge_default_apps").setOnPreferenceClickListener(new BadgeDefaultAppsClickListener(this));
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
-        pref_enable_notification_toolbar.setOnPreferenceChangeListener(new LauncherSetting$10(this));
-        findPreference("pref_charging_screen").setOnPreferenceChangeListener(new LauncherSetting$11(this));
+        pref_enable_notification_toolbar.setOnPreferenceChangeListener(new NotificationToolbarChangeListener(this));
+        findPreference("pref_charging_screen").setOnPreferenceChangeListener(new ChargingScreenChangeListener(this));
         findPreference("pref_restore_default").setOnPreferenceClickListener(new RestoreDefaultClickListener(this));
         findPreference("pref_restart_launcher").setOnPreferenceClickListener(new RestartLauncherClickListener(this));
         findPreference("pref_import").setOnPreferenceClickListener(new ImportClickListener(this));
-        findPreference("pref_help").setOnPreferenceClickListener(new LauncherSetting$3(this));
-        findPreference("pref_rate").setOnPreferenceClickListener(new LauncherSetting$9(this));
-        findPreference("pref_version").setOnPreferenceClickListener(new LauncherSetting$97(this));
-        findPreference("pref_theme_wallpaper").setOnPreferenceClickListener(new LauncherSetting$33(this));
+        findPreference("pref_help").setOnPreferenceClickListener(new HelpClickListener(this));
+        findPreference("pref_rate").setOnPreferenceClickListener(new RateClickListener(this));
+        findPreference("pref_version").setOnPreferenceClickListener(new LogClickListener(this));
+        findPreference("pref_theme_wallpaper").setOnPreferenceClickListener(new ThemeWallpaperClickListener(this));
         findPreference("pref_font").setOnPreferenceClickListener(new FontClickListener(this));
         String font = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_font", null);
         findPreference("pref_font").setSummary(font == null ? getString(R.string.font_default) : new File(font).getName());
@@ -139,7 +139,7 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
             e.printStackTrace();
         }
         pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
-        pref_icon_theme.setOnPreferenceClickListener(new LauncherSetting$32(this));
+        pref_icon_theme.setOnPreferenceClickListener(new IconThemeClickListener(this));
         pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSetting$31(this));
 
         pref_default_launcher = findPreference("pref_default_launcher");
@@ -149,7 +149,7 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         pref_destop_enable_infinite_scrolling.setKey("pref_destop_enable_infinite_scrolling");
         pref_destop_enable_infinite_scrolling.setTitle(R.string.pref_destop_enable_infinite_scrolling_title);
         pref_destop_enable_infinite_scrolling.setDefaultValue(false);
-        pref_destop_enable_infinite_scrolling.setOnPreferenceClickListener(new LauncherSetting$97(this));
+        pref_destop_enable_infinite_scrolling.setOnPreferenceClickListener(new LogClickListener(this));
         ((PreferenceGroup) findPreference("desktop")).addPreference(pref_destop_enable_infinite_scrolling);
 
         pref_desktop_grid_size = findPreference("pref_desktop_grid_size");

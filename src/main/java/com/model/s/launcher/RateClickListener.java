@@ -5,11 +5,11 @@ import android.preference.Preference;
 import com.example.bridge.LauncherBridge;
 import com.model.s.launcher.theme.ThemeUtil;
 
-final class LauncherSetting$9
+final class RateClickListener
     implements Preference.OnPreferenceClickListener
 {
 
-    LauncherSetting$9(LauncherSetting launchersetting)
+    RateClickListener(LauncherSetting launchersetting)
     {
         this$0 = launchersetting;
     }

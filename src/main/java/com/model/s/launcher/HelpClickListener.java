@@ -3,10 +3,10 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 // 帮助
-final class LauncherSetting$3 implements Preference.OnPreferenceClickListener {
+final class HelpClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$3(final LauncherSetting launcherSetting) {
+    HelpClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.preference.Preference;
 
 // 抽屉设置
-final class LauncherSetting$104 implements Preference.OnPreferenceClickListener {
+final class DrawerSettingsClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$104(final LauncherSetting launcherSetting) {
+    DrawerSettingsClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -6,11 +6,11 @@ import android.preference.Preference;
 import com.model.s.launcher.setting.pref.DisplayPreActivity;
 
 // 显示设置
-final class LauncherSetting$108 implements Preference.OnPreferenceClickListener {
+final class DisplaySettingsClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$108(final LauncherSetting launcherSetting) {
+    DisplaySettingsClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -5,9 +5,9 @@ import android.preference.Preference;
 import com.launcher.theme.store.KKStoreTabHostActivity;
 
 // 打开主题商店
-final class LauncherSetting$32 implements Preference.OnPreferenceClickListener {
+final class IconThemeClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
-    LauncherSetting$32(final LauncherSetting launcherSetting) {
+    IconThemeClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSetting$97
+final class LogClickListener
     implements Preference.OnPreferenceClickListener
 {
 
-    LauncherSetting$97(LauncherSetting launchersetting)
+    LogClickListener(LauncherSetting launchersetting)
     {
         this$0 = launchersetting;
     }

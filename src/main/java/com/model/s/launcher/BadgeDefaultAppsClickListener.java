@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity;
 
 // 通知角标默认应用
-final class LauncherSetting$111 implements Preference.OnPreferenceClickListener {
+final class BadgeDefaultAppsClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$111(final LauncherSetting launcherSetting) {
+    BadgeDefaultAppsClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -7,9 +7,9 @@ import com.model.s.launcher.locker.UnlockPatternActivity;
 import com.model.s.launcher.setting.data.SettingData;
 
 // 更改解锁方式
-final class LauncherSetting$110 implements Preference.OnPreferenceClickListener {
+final class UnlockPatternClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
-    LauncherSetting$110(final LauncherSetting launcherSetting) {
+    UnlockPatternClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.launcher.theme.store.KKStoreTabHostActivity;
 
-final class LauncherSetting$33 implements Preference.OnPreferenceClickListener {
+final class ThemeWallpaperClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$33(final LauncherSetting launcherSetting) {
+    ThemeWallpaperClickListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.preference.Preference;
 
 // 通知栏工具栏开关
-final class LauncherSetting$10 implements Preference.OnPreferenceChangeListener {
+final class NotificationToolbarChangeListener implements Preference.OnPreferenceChangeListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$10(final LauncherSetting launcherSetting) {
+    NotificationToolbarChangeListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

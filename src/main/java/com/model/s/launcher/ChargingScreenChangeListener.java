@@ -6,9 +6,9 @@ import com.charging.manager.ChargingManager;
 import com.charging.model.ChargingSettings;
 
 // 运行充电界面
-final class LauncherSetting$11 implements Preference.OnPreferenceChangeListener {
+final class ChargingScreenChangeListener implements Preference.OnPreferenceChangeListener {
     final LauncherSetting launcherSetting;
-    LauncherSetting$11(final LauncherSetting launcherSetting) {
+    ChargingScreenChangeListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

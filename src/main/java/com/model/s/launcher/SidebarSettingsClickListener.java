@@ -9,11 +9,11 @@ import com.model.s.launcher.setting.data.SettingData;
  * 边侧栏设置（夜间模式）
  *
  */
-final class LauncherSetting$109 implements Preference.OnPreferenceClickListener {
+final class SidebarSettingsClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$109(final com.model.s.launcher.LauncherSetting launcherSetting)
+    SidebarSettingsClickListener(final com.model.s.launcher.LauncherSetting launcherSetting)
     {
         this.launcherSetting = launcherSetting;
     }
