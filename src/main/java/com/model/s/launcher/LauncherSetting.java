@@ -48,8 +48,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * The launcher settings screen. Its handlers are the LauncherSetting$N classes; the sections are
- * nested PreferenceScreens of R.xml.launcher_setting.
+ * The launcher settings screen. Its handlers are the listener classes beside it, each named after the
+ * preference or dialog it serves; the sections are nested PreferenceScreens of R.xml.launcher_setting.
  */
 public class LauncherSetting extends BaseSettingActivity implements Preference.OnPreferenceClickListener,
         BillingManager.PurchaseListener {
@@ -70,10 +70,10 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
     int mTitlePart = 4;
     int mIconPart = 8;
     boolean isUpdataDefaultLauncherSummarry = true;
-    private LauncherSetting$2 mReceiver;
+    private LauncherSettingReceiver mReceiver;
     private ObjectAnimator mPrimeAnimator;
 
-    /** Infinite scrolling checkbox; LauncherSetting$2 calls shouldCommit on it. */
+    /** Infinite scrolling checkbox; LauncherSettingReceiver calls shouldCommit on it. */
     public static class CommitCheckBoxPreference extends CheckBoxPreference {
         public CommitCheckBoxPreference(Context context) {
             super(context);
@@ -140,7 +140,7 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
         }
         pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
         pref_icon_theme.setOnPreferenceClickListener(new IconThemeClickListener(this));
-        pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSetting$31(this));
+        pref_icon_theme.setOnPreferenceVisibleListener(new IconThemeVisibleListener(this));
 
         pref_default_launcher = findPreference("pref_default_launcher");
         pref_default_launcher.setOnPreferenceClickListener(this);
@@ -183,7 +183,7 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
                 setupPrimePreferenceClick(this, p);
             }
         }
-        mReceiver = new LauncherSetting$2(this);
+        mReceiver = new LauncherSettingReceiver(this);
         IntentFilter filter = new IntentFilter("com.model.s10.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW");
         filter.addAction(LauncherSetting.class.getName() + "com.model.s10.launcher.SEND_PURCHASE_FAIL_INTENT");
         registerReceiver(mReceiver, filter);
@@ -518,7 +518,7 @@ public class LauncherSetting extends BaseSettingActivity implements Preference.O
     static void showNoticesPrefDialog(LauncherSetting activity) {
         MaterialDialog dlg = new MaterialDialog(activity);
         dlg.setTitle(R.string.pref_common_change_unlock_pattern_title).setMessage(R.string.unlock_pattern_notice_msg)
-                .setPositiveButton(R.string.confirm, new LauncherSetting$98(activity, dlg)).setNegativeButton(R.string.cancel, null).show();
+                .setPositiveButton(R.string.confirm, new UnlockNoticeConfirmListener(activity, dlg)).setNegativeButton(R.string.cancel, null).show();
     }
 
     static void helpIntent(LauncherSetting activity) {

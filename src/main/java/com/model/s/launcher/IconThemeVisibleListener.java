@@ -12,10 +12,10 @@ import com.model.s10.launcher.R;
  * Puts the current theme's icon into the icon theme preference's widget slot whenever the
  * preference becomes visible.
  */
-final class LauncherSetting$31 implements CustomPreference.OnPreferenceVisibleListener {
+final class IconThemeVisibleListener implements CustomPreference.OnPreferenceVisibleListener {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$31(final LauncherSetting launcherSetting) {
+    IconThemeVisibleListener(final LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.locker.ChooseLockPattern;
 
-final class LauncherSetting$98
+final class UnlockNoticeConfirmListener
     implements android.view.View.OnClickListener
 {
 
@@ -23,7 +23,7 @@ final class LauncherSetting$98
     final MaterialDialog dlg;
     final int switchTag;
 
-    LauncherSetting$98(Context context1, MaterialDialog materialdialog)
+    UnlockNoticeConfirmListener(Context context1, MaterialDialog materialdialog)
     {
         switchTag = 101;
         context = context1;

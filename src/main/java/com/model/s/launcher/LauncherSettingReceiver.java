@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.model.s.ad.billing.BillingHelper;
 
-final class LauncherSetting$2 extends BroadcastReceiver {
+final class LauncherSettingReceiver extends BroadcastReceiver {
     final LauncherSetting launcherSetting;
 
-    LauncherSetting$2(final LauncherSetting launcherSetting) {
+    LauncherSettingReceiver(final LauncherSetting launcherSetting) {
         super();
         this.launcherSetting = launcherSetting;
     }
