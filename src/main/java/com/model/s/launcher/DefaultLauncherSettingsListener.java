@@ -20,20 +20,20 @@ final class DefaultLauncherSettingsListener
         try
         {
             LauncherSetting.makeDefaultLauncherPre(context);
-            this$0.isUpdataDefaultLauncherSummarry = false;
+            launcherSetting.isUpdataDefaultLauncherSummarry = false;
             dlg.dismiss();
             return;
         }
         catch(Exception exception) { }
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
     final Context context;
     final MaterialDialog dlg;
 
-    DefaultLauncherSettingsListener(LauncherSetting launchersetting, Context context1, MaterialDialog materialdialog)
+    DefaultLauncherSettingsListener(LauncherSetting launcherSetting, Context context1, MaterialDialog materialdialog)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
         context = context1;
         dlg = materialdialog;
     }

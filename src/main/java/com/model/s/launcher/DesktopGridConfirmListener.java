@@ -17,25 +17,25 @@ final class DesktopGridConfirmListener implements View.OnClickListener
     public final void onClick(View v)
     {
         new StringBuilder("numRows=").append(rowPicker.getValue()).append("numColumns=").append(column_picker.getValue());
-        this$0.mProfile.numRows = rowPicker.getValue();
-        this$0.mProfile.numColumns = column_picker.getValue();
+        launcherSetting.mProfile.numRows = rowPicker.getValue();
+        launcherSetting.mProfile.numColumns = column_picker.getValue();
         SettingData.setDesktopGridRow(activity, rowPicker.getValue());
         SettingData.setDesktopGridColumn(activity, column_picker.getValue());
         // The summary reads rows then columns, e.g. 5 rows and 4 columns show "5 x 4".
-        String value_summary = (int)(this$0.mProfile.numRows)+ " x " + (int)(this$0.mProfile.numColumns);
-        this$0.pref_desktop_grid_size.setSummary(value_summary);
+        String value_summary = (int)(launcherSetting.mProfile.numRows)+ " x " + (int)(launcherSetting.mProfile.numColumns);
+        launcherSetting.pref_desktop_grid_size.setSummary(value_summary);
         dlg.dismiss();
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
     final NumberPicker rowPicker;
     final NumberPicker column_picker;
     final Activity activity;
     final MaterialDialog dlg;
 
-    DesktopGridConfirmListener(LauncherSetting launchersetting, NumberPicker numberpicker, NumberPicker numberpicker1, Activity activity1, MaterialDialog materialdialog)
+    DesktopGridConfirmListener(LauncherSetting launcherSetting, NumberPicker numberpicker, NumberPicker numberpicker1, Activity activity1, MaterialDialog materialdialog)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
         rowPicker = numberpicker;
         column_picker = numberpicker1;
         activity = activity1;

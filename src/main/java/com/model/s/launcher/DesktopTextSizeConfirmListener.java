@@ -11,9 +11,9 @@ final class DesktopTextSizeConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    DesktopTextSizeConfirmListener(LauncherSetting launchersetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
+    DesktopTextSizeConfirmListener(LauncherSetting launcherSetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
         mActivity = activity;
         mSeekBar = seekbar;
         mDlg = materialdialog;
@@ -26,11 +26,11 @@ final class DesktopTextSizeConfirmListener
     public final void onClick(View v)
     {
         SettingData.setDesktopTextSize(mActivity, (float)(LauncherSetting.getSeekBarPercent(mSeekBar) / 100.0));
-        this$0.pref_desktop_text_size.setSummary((new StringBuilder()).append(LauncherSetting.getSeekBarProgress(mSeekBar)).append("%").toString());
+        launcherSetting.pref_desktop_text_size.setSummary((new StringBuilder()).append(LauncherSetting.getSeekBarProgress(mSeekBar)).append("%").toString());
         mDlg.dismiss();
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
     final Activity mActivity;
     final SeekBar mSeekBar;
     final MaterialDialog mDlg;

@@ -6,9 +6,9 @@ final class DesktopTextSizeSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    DesktopTextSizeSeekListener(LauncherSetting launchersetting)
+    DesktopTextSizeSeekListener(LauncherSetting launcherSetting)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
     }
 
     /**
@@ -17,10 +17,10 @@ final class DesktopTextSizeSeekListener
      */
     public final void onProgressChanged(SeekBar view, int progress, boolean fromUser)
     {
-        if(this$0.mDesktopTitleSize != progress)
+        if(launcherSetting.mDesktopTitleSize != progress)
         {
-            this$0.mDesktopTitleSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mTitlePart);
-            view.setProgress(this$0.mDesktopTitleSize);
+            launcherSetting.mDesktopTitleSize = LauncherSetting.getSizeFromSeekBar(view, launcherSetting.mTitlePart);
+            view.setProgress(launcherSetting.mDesktopTitleSize);
         }
     }
 
@@ -32,5 +32,5 @@ final class DesktopTextSizeSeekListener
     {
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 }

@@ -11,9 +11,9 @@ final class DockIconSizeConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    DockIconSizeConfirmListener(LauncherSetting launchersetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
+    DockIconSizeConfirmListener(LauncherSetting launcherSetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
         mActivity = activity;
         mSeekBar = seekbar;
         mDlg = materialdialog;
@@ -26,11 +26,11 @@ final class DockIconSizeConfirmListener
     public final void onClick(View v)
     {
         SettingData.setDockIconSize(mActivity, (float)(LauncherSetting.getIconScalePercent(mSeekBar) / 100.0));
-        this$0.pref_dock_icon_size.setSummary((new StringBuilder()).append(LauncherSetting.getIconScalePercent(mSeekBar)).append("%").toString());
+        launcherSetting.pref_dock_icon_size.setSummary((new StringBuilder()).append(LauncherSetting.getIconScalePercent(mSeekBar)).append("%").toString());
         mDlg.dismiss();
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
     final Activity mActivity;
     final SeekBar mSeekBar;
     final MaterialDialog mDlg;

@@ -6,9 +6,9 @@ final class DockIconSizeSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    DockIconSizeSeekListener(LauncherSetting launchersetting)
+    DockIconSizeSeekListener(LauncherSetting launcherSetting)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
     }
 
     /**
@@ -17,10 +17,10 @@ final class DockIconSizeSeekListener
      */
     public final void onProgressChanged(SeekBar view, int progress, boolean fromUser)
     {
-        if(this$0.mDockIconSize != progress)
+        if(launcherSetting.mDockIconSize != progress)
         {
-            this$0.mDockIconSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mIconPart);
-            view.setProgress(this$0.mDockIconSize);
+            launcherSetting.mDockIconSize = LauncherSetting.getSizeFromSeekBar(view, launcherSetting.mIconPart);
+            view.setProgress(launcherSetting.mDockIconSize);
         }
     }
 
@@ -32,5 +32,5 @@ final class DockIconSizeSeekListener
     {
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 }

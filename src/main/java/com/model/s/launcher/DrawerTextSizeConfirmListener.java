@@ -17,18 +17,18 @@ final class DrawerTextSizeConfirmListener
     public final void onClick(View v)
     {
         SettingData.setDrawerTextSize(mActivity, (float)(mSeekBar.getProgress() / 100.0));
-        this$0.pref_drawer_text_size.setSummary((new StringBuilder()).append(mSeekBar.getProgress()).append("%").toString());
+        launcherSetting.pref_drawer_text_size.setSummary((new StringBuilder()).append(mSeekBar.getProgress()).append("%").toString());
         mDlg.dismiss();
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
     final Activity mActivity;
     final SeekBar mSeekBar;
     final MaterialDialog mDlg;
 
-    DrawerTextSizeConfirmListener(LauncherSetting launchersetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
+    DrawerTextSizeConfirmListener(LauncherSetting launcherSetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
         mActivity = activity;
         mSeekBar = seekbar;
         mDlg = materialdialog;

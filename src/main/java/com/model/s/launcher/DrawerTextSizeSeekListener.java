@@ -9,9 +9,9 @@ final class DrawerTextSizeSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    DrawerTextSizeSeekListener(LauncherSetting launchersetting)
+    DrawerTextSizeSeekListener(LauncherSetting launcherSetting)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
     }
 
     public final void onProgressChanged(SeekBar view, int progress, boolean fromUser)
@@ -26,5 +26,5 @@ final class DrawerTextSizeSeekListener
     {
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 }

@@ -11,9 +11,9 @@ final class FolderTextSizeConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    FolderTextSizeConfirmListener(LauncherSetting launchersetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
+    FolderTextSizeConfirmListener(LauncherSetting launcherSetting, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
         mActivity = activity;
         mSeekBar = seekbar;
         mDlg = materialdialog;
@@ -26,11 +26,11 @@ final class FolderTextSizeConfirmListener
     public final void onClick(View v)
     {
         SettingData.setFolderTextSize(mActivity, (float)(LauncherSetting.getFolderTextSizePercent(mSeekBar) * 0.01));
-        this$0.pref_folder_text_size.setSummary((new StringBuilder()).append(LauncherSetting.getSeekBarProgress(mSeekBar)).append("%").toString());
+        launcherSetting.pref_folder_text_size.setSummary((new StringBuilder()).append(LauncherSetting.getSeekBarProgress(mSeekBar)).append("%").toString());
         mDlg.dismiss();
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
     final Activity mActivity;
     final SeekBar mSeekBar;
     final MaterialDialog mDlg;

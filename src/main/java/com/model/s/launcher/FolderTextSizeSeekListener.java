@@ -6,9 +6,9 @@ final class FolderTextSizeSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    FolderTextSizeSeekListener(LauncherSetting launchersetting)
+    FolderTextSizeSeekListener(LauncherSetting launcherSetting)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
     }
 
     /**
@@ -17,10 +17,10 @@ final class FolderTextSizeSeekListener
      */
     public final void onProgressChanged(SeekBar view, int progress, boolean fromUser)
     {
-        if(this$0.mFolderTitleSize != progress)
+        if(launcherSetting.mFolderTitleSize != progress)
         {
-            this$0.mFolderTitleSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mTitlePart);
-            view.setProgress(this$0.mFolderTitleSize);
+            launcherSetting.mFolderTitleSize = LauncherSetting.getSizeFromSeekBar(view, launcherSetting.mTitlePart);
+            view.setProgress(launcherSetting.mFolderTitleSize);
         }
     }
 
@@ -32,5 +32,5 @@ final class FolderTextSizeSeekListener
     {
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 }

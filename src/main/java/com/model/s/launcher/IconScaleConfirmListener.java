@@ -16,9 +16,9 @@ final class IconScaleConfirmListener
     implements android.view.View.OnClickListener
 {
 
-    IconScaleConfirmListener(LauncherSetting launchersetting, Preference preference, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
+    IconScaleConfirmListener(LauncherSetting launcherSetting, Preference preference, Activity activity, SeekBar seekbar, MaterialDialog materialdialog)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
         pref_key = preference;
         mActivity = activity;
         mSeekBar = seekbar;
@@ -29,20 +29,20 @@ final class IconScaleConfirmListener
     {
         // The preference is matched by reference against the activity's fields, and the percent is
         // saved as a fraction, e.g. 85 gives 0.85.
-        if(pref_key == this$0.pref_desktop_icon_scale)
+        if(pref_key == launcherSetting.pref_desktop_icon_scale)
             SettingData.setDesktopIconScale(mActivity, (float)(LauncherSetting.getIconScalePercent(mSeekBar) / 100.0));
         else
-        if(pref_key == this$0.pref_drawer_icon_scale)
+        if(pref_key == launcherSetting.pref_drawer_icon_scale)
             SettingData.setDrawerIconScale(mActivity, (float)(LauncherSetting.getIconScalePercent(mSeekBar) / 100.0));
         else
-        if(pref_key == this$0.pref_folder_icon_scale)
+        if(pref_key == launcherSetting.pref_folder_icon_scale)
             SettingData.setFolderIconScale(mActivity, (float)(LauncherSetting.getIconScalePercent(mSeekBar) / 100.0));
         // This runs for any preference, even one that matched none of the three and saved nothing.
         pref_key.setSummary((new StringBuilder()).append(LauncherSetting.getIconScalePercent(mSeekBar)).append("%").toString());
         mDlg.dismiss();
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
     final Preference pref_key;
     final Activity mActivity;
     final SeekBar mSeekBar;

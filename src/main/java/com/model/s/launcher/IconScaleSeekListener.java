@@ -6,9 +6,9 @@ final class IconScaleSeekListener
     implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
-    IconScaleSeekListener(LauncherSetting launchersetting)
+    IconScaleSeekListener(LauncherSetting launcherSetting)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
     }
 
     /**
@@ -17,10 +17,10 @@ final class IconScaleSeekListener
      */
     public final void onProgressChanged(SeekBar view, int progress, boolean fromUser)
     {
-        if(this$0.mDesktopIconSize != progress)
+        if(launcherSetting.mDesktopIconSize != progress)
         {
-            this$0.mDesktopIconSize = LauncherSetting.getSizeFromSeekBar(view, this$0.mIconPart);
-            view.setProgress(this$0.mDesktopIconSize);
+            launcherSetting.mDesktopIconSize = LauncherSetting.getSizeFromSeekBar(view, launcherSetting.mIconPart);
+            view.setProgress(launcherSetting.mDesktopIconSize);
         }
     }
 
@@ -32,5 +32,5 @@ final class IconScaleSeekListener
     {
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 }

@@ -6,9 +6,9 @@ final class LogClickListener
     implements Preference.OnPreferenceClickListener
 {
 
-    LogClickListener(LauncherSetting launchersetting)
+    LogClickListener(LauncherSetting launcherSetting)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
     }
 
     /**
@@ -24,5 +24,5 @@ final class LogClickListener
         return false;
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 }

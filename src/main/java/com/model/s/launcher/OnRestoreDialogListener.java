@@ -8,11 +8,11 @@ import com.model.s.launcher.dialog.MaterialDialog;
  * Confirm handler of the import dialog: closes it and brings back the backup off the main thread.
  */
 final class OnRestoreDialogListener implements View.OnClickListener {
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
     final MaterialDialog dlg;
 
-    OnRestoreDialogListener(LauncherSetting launchersetting, MaterialDialog materialdialog) {
-        this$0 = launchersetting;
+    OnRestoreDialogListener(LauncherSetting launcherSetting, MaterialDialog materialdialog) {
+        this.launcherSetting = launcherSetting;
         dlg = materialdialog;
     }
 

@@ -9,9 +9,9 @@ final class RateClickListener
     implements Preference.OnPreferenceClickListener
 {
 
-    RateClickListener(LauncherSetting launchersetting)
+    RateClickListener(LauncherSetting launcherSetting)
     {
-        this$0 = launchersetting;
+        this.launcherSetting = launcherSetting;
     }
 
     /**
@@ -21,9 +21,9 @@ final class RateClickListener
     public final boolean onPreferenceClick(Preference preference)
     {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherBridge.showAppDialog(this$0, "com.model.s10.launcher", ThemeUtil.getColorPrimary(this$0));
+        LauncherBridge.showAppDialog(launcherSetting, "com.model.s10.launcher", ThemeUtil.getColorPrimary(launcherSetting));
         return false;
     }
 
-    final LauncherSetting this$0;
+    final LauncherSetting launcherSetting;
 }

@@ -11,7 +11,7 @@ final class RestartAfterRestoreTask
     public final void run()
     {
         // This must run before the process is killed, because nothing after killProcess executes.
-        BackupRestoreHelper.prepareRestart(parent.this$1.this$0);
+        BackupRestoreHelper.prepareRestart(parent.listener.launcherSetting);
         // Kill the process so the launcher restarts with the restored data
         Process.killProcess(Process.myPid());
     }

@@ -6,17 +6,17 @@ import android.os.Looper;
 import com.backup.restore.BackupRestoreHelper;
 
 final class RestoreBackupTask implements Runnable {
-    final OnRestoreDialogListener this$1;
+    final OnRestoreDialogListener listener;
 
     RestoreBackupTask(OnRestoreDialogListener listener) {
-        this$1 = listener;
+        this.listener = listener;
     }
 
     /**
      * Copies the backup over the settings files, then restarts on the main thread.
      */
     public final void run() {
-        BackupRestoreHelper.restoreSettings(this$1.this$0);
+        BackupRestoreHelper.restoreSettings(listener.launcherSetting);
         new Handler(Looper.getMainLooper()).post(new RestartAfterRestoreTask(this));
     }
 }
