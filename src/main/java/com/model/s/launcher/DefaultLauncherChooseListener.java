@@ -19,25 +19,25 @@ final class DefaultLauncherChooseListener
         // Briefly enable a second home activity so the system shows the home chooser
         ComponentName cn = new ComponentName(context, HomeReset.class);
         PackageManager pm = context.getPackageManager();
-        // The values 1 and 1 mean enabled and don't-kill-app, so this process keeps running while
+        // Enabled with the don't-kill-app flag, so this process keeps running while
         // the extra home entry appears.
-        pm.setComponentEnabledSetting(cn, 1, 1);
-        Intent selector = new Intent("android.intent.action.MAIN");
-        selector.addCategory("android.intent.category.HOME");
+        pm.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        Intent selector = new Intent(Intent.ACTION_MAIN);
+        selector.addCategory(Intent.CATEGORY_HOME);
         if(LauncherSetting.isExistComponent(context))
             selector.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
         // This is the new-task flag, because the context need not be an activity.
-        selector.addFlags(0x10000000);
+        selector.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try
         {
             context.startActivity(selector);
-            // Set back to disabled (2) whether or not the start succeeds, so the extra home entry
+            // Set back to disabled whether or not the start succeeds, so the extra home entry
             // is only enabled briefly.
-            pm.setComponentEnabledSetting(cn, 2, 1);
+            pm.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
         catch(Exception e)
         {
-            pm.setComponentEnabledSetting(cn, 2, 1);
+            pm.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
     }
 
