@@ -43,42 +43,42 @@ public class ABCCommonSecurityAndPrivacyPrefActivity
   private CheckBoxPreference pref_common_lock_hidden_app;
   private boolean isCharge = false;
   
-  public static void startPrefActivity(Context paramContext)
+  public static void startPrefActivity(Context context)
   {
-    paramContext.startActivity(new Intent(paramContext, ABCCommonSecurityAndPrivacyPrefActivity.class));
-    EventLogger.logEvent(paramContext, "StartPrefActivity", "ABCCommonSecurityAndPrivacyPrefActivity");
+    context.startActivity(new Intent(context, ABCCommonSecurityAndPrivacyPrefActivity.class));
+    EventLogger.logEvent(context, "StartPrefActivity", "ABCCommonSecurityAndPrivacyPrefActivity");
   }
   
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Request 68 matches the app picker launched below. The result is stored whatever the result
     // code, as long as data came back. A failing store is logged and does not crash the screen.
-    if (paramInt1 == 68)
+    if (requestCode == 68)
     {
-      if (paramIntent != null)
+      if (data != null)
       {
-        String str = paramIntent.getStringExtra("intent_key_apps");
+        String str = data.getStringExtra("intent_key_apps");
         try
         {
           SettingData.setCommonSelectApplication(this, str);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
-    else if ((paramInt1 == 71) && (paramInt2 == -1)) {
-      SettingData.setCommonSetHiddenAppsForGuestMode(this, paramIntent.getStringExtra("intent_key_apps"));
+    else if ((requestCode == 71) && (resultCode == RESULT_OK)) {
+      SettingData.setCommonSetHiddenAppsForGuestMode(this, data.getStringExtra("intent_key_apps"));
     }
     // This runs for every request code, so the base class still sees results it handles itself.
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    boolean bool = SettingData.getNightModeEnable(this);
+    super.onCreate(savedInstanceState);
+    boolean nightMode = SettingData.getNightModeEnable(this);
     addPreferencesFromResource(R.xml.settings_common_security_and_privacy);
     this.pref_common_lock_hidden_app = ((CheckBoxPreference)findPreference("pref_common_lock_hidden_app"));
     this.pref_common_enable_app_lock = ((CheckBoxPreference)findPreference("pref_common_enable_app_lock"));
@@ -146,7 +146,7 @@ public class ABCCommonSecurityAndPrivacyPrefActivity
     {
       ((ListView)localObject).setPadding(0, ((ListView)localObject).getPaddingTop(), 0, ((ListView)localObject).getPaddingBottom());
       // Night mode only recolours the list; the day look keeps the theme defaults.
-      if (bool)
+      if (nightMode)
       {
         ((ListView)localObject).setDivider(new ColorDrawable(ContextCompat.getColor(this, R.color.setting_line_color)));
         ((ListView)localObject).setDividerHeight(1);
@@ -158,7 +158,7 @@ public class ABCCommonSecurityAndPrivacyPrefActivity
     // black arrow is used only when night mode is off and mModel is "launcher_model_normal".
     int i = Resources.getSystem().getIdentifier("up", "id", "android");
     if (findViewById(i) != null) {
-      ((ImageView)findViewById(i)).setImageResource((!bool) && (mModel.equals("launcher_model_normal")) ? R.drawable.setting_icon_back_black : R.drawable.setting_icon_back);
+      ((ImageView)findViewById(i)).setImageResource((!nightMode) && (mModel.equals("launcher_model_normal")) ? R.drawable.setting_icon_back_black : R.drawable.setting_icon_back);
     }
     this.mBillingManager = new BillingManager(this, this);
     this.mBroadcastReceiver = new BroadcastReceiver()
@@ -201,14 +201,14 @@ public class ABCCommonSecurityAndPrivacyPrefActivity
     }
   }
   
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    if (paramMenuItem.getItemId() == android.R.id.home)
+    if (item.getItemId() == android.R.id.home)
     {
       finish();
       return true;
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
   
   protected void onPause()
@@ -218,14 +218,14 @@ public class ABCCommonSecurityAndPrivacyPrefActivity
   }
   
   @Deprecated
-  public boolean onPreferenceTreeClick(PreferenceScreen paramPreferenceScreen, Preference paramPreference)
+  public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference)
   {
     // Only the three prime checkboxes are logged, keyed by their preference key. Every click still
     // goes to the base class.
-    if ((paramPreference == this.pref_common_lock_hidden_app) || (paramPreference == this.pref_common_enable_app_lock) || (paramPreference == this.pref_common_enable_private_folder)) {
-      LauncherSetting.GAOnPrimeFeatureEnable(paramPreference.getKey(), paramPreference.getContext());
+    if ((preference == this.pref_common_lock_hidden_app) || (preference == this.pref_common_enable_app_lock) || (preference == this.pref_common_enable_private_folder)) {
+      LauncherSetting.GAOnPrimeFeatureEnable(preference.getKey(), preference.getContext());
     }
-    return super.onPreferenceTreeClick(paramPreferenceScreen, paramPreference);
+    return super.onPreferenceTreeClick(preferenceScreen, preference);
   }
   
   public final void onPurchasesUpdated(List<Purchase> paramList)
