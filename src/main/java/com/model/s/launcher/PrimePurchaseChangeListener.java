@@ -25,7 +25,7 @@ final class PrimePurchaseChangeListener
         LauncherSetting.GAOnPreferenceClick(preference);
         preference.getKey();
         // Only these four host types supply a billing manager. Any other context passes null to
-        // launchBilling.
+        // launchPurchase.
         BillingManager billingManager = null;
         if (context instanceof Launcher) {
             billingManager = ((Launcher) context).mBillingManager;
