@@ -16,7 +16,6 @@ final class DesktopGridConfirmListener implements View.OnClickListener
 
     public final void onClick(View v)
     {
-        new StringBuilder("numRows=").append(rowPicker.getValue()).append("numColumns=").append(column_picker.getValue());
         launcherSetting.mProfile.numRows = rowPicker.getValue();
         launcherSetting.mProfile.numColumns = column_picker.getValue();
         SettingData.setDesktopGridRow(activity, rowPicker.getValue());
