@@ -73,10 +73,10 @@ public class ABCNightModePreActivity extends BaseSettingActivity {
                 // e.g. "22:00" and "7:30" give "22:00-7:30". Any other stored value keeps the
                 // summary from the XML.
                 final String nightModeSchedule = SettingData.getNightModeSchedule(this);
-                if (TextUtils.equals((CharSequence)nightModeSchedule, (CharSequence)this.getResources().getString(R.string.night_mode_schedule_auto))) {
+                if (TextUtils.equals(nightModeSchedule, this.getResources().getString(R.string.night_mode_schedule_auto))) {
                     this.pref_night_mode_schedule.setSummary("20:00-6:00");
                 }
-                else if (TextUtils.equals((CharSequence)nightModeSchedule, (CharSequence)this.getResources().getString(R.string.night_mode_schedule_custom))) {
+                else if (TextUtils.equals(nightModeSchedule, this.getResources().getString(R.string.night_mode_schedule_custom))) {
                     final String nightModeStartTime = SettingData.getNightModeStartTime(this);
                     final String nightModeEndTime = SettingData.getNightModeEndTime(this);
                     this.pref_night_mode_schedule.setSummary(nightModeStartTime + "-" + nightModeEndTime);
@@ -89,7 +89,7 @@ public class ABCNightModePreActivity extends BaseSettingActivity {
                         final String str = (String)o;
                         // Light turns night mode off and gives the desktop elements their
                         // dark-variant colours.
-                        if (TextUtils.equals((CharSequence)str, (CharSequence)ABCNightModePreActivity.this.getResources().getString(R.string.color_mode_light))) {
+                        if (TextUtils.equals(str, ABCNightModePreActivity.this.getResources().getString(R.string.color_mode_light))) {
                             SettingData.setDrawerBgColorStyle(LauncherApplication.getContext(), "Light");
                             SettingData.setPageIndicatorColor(ABCNightModePreActivity.this, ABCNightModePreActivity.this.getResources().getColor(R.color.wallpaper_change_dark));
                             SettingData.setDesktopIconLabelColor(ABCNightModePreActivity.this, ABCNightModePreActivity.this.getResources().getColor(R.color.wallpaper_change_dark));
@@ -100,7 +100,7 @@ public class ABCNightModePreActivity extends BaseSettingActivity {
                             ABCNightModePreActivity.this.setNightModeData(str);
                             ABCNightModePreActivity.this.startNightMode();
                         }
-                        else if (TextUtils.equals((CharSequence)str, (CharSequence)ABCNightModePreActivity.this.getResources().getString(R.string.color_mode_dark))) {
+                        else if (TextUtils.equals(str, ABCNightModePreActivity.this.getResources().getString(R.string.color_mode_dark))) {
                             SettingData.setDrawerBgColorStyle(LauncherApplication.getContext(), "Dark");
                             SettingData.setSearchBarColor(ABCNightModePreActivity.this, ABCNightModePreActivity.this.getResources().getColor(R.color.wallpaper_change_searchbar_light));
                             SettingData.setWeatherWidgetColor(ABCNightModePreActivity.this, ABCNightModePreActivity.this.getResources().getColor(R.color.wallpaper_change_light));
@@ -111,7 +111,7 @@ public class ABCNightModePreActivity extends BaseSettingActivity {
                             ABCNightModePreActivity.this.setNightModeData(str);
                             ABCNightModePreActivity.this.startNightMode();
                         }
-                        else if (TextUtils.equals((CharSequence)str, (CharSequence)ABCNightModePreActivity.this.getResources().getString(R.string.color_mode_auto))) {
+                        else if (TextUtils.equals(str, ABCNightModePreActivity.this.getResources().getString(R.string.color_mode_auto))) {
                             ABCNightModePreActivity.this.startNightMode();
                             SettingData.setColorModeAuto(ABCNightModePreActivity.this, true);
                             SettingData.setNightModeEnable(ABCNightModePreActivity.this, false);
