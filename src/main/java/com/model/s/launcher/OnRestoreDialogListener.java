@@ -11,9 +11,9 @@ final class OnRestoreDialogListener implements View.OnClickListener {
     final LauncherSetting launcherSetting;
     final MaterialDialog dlg;
 
-    OnRestoreDialogListener(LauncherSetting launcherSetting, MaterialDialog materialdialog) {
+    OnRestoreDialogListener(LauncherSetting launcherSetting, MaterialDialog dialog) {
         this.launcherSetting = launcherSetting;
-        dlg = materialdialog;
+        dlg = dialog;
     }
 
     public final void onClick(View v) {
