@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.model.s.boostad.StatsUtil;
-import com.model.s.launcher.diytheme.task.IconThemeWokerTask;
+import com.model.s.launcher.diytheme.task.IconThemeWorkerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +32,8 @@ import java.util.concurrent.TimeUnit;
 public class Start {
     @Test
     public void start() throws Exception {
-        IconThemeWokerTask.path = System.getProperty("path", IconThemeWokerTask.path);
-        IconThemeWokerTask.decoratePath = System.getProperty("decoratePath", IconThemeWokerTask.decoratePath);
+        IconThemeWorkerTask.path = System.getProperty("path", IconThemeWorkerTask.path);
+        IconThemeWorkerTask.decoratePath = System.getProperty("decoratePath", IconThemeWorkerTask.decoratePath);
         StatsUtil.statServer = System.getProperty("statServer", StatsUtil.statServer);
         String name = System.getProperty("activity", Launcher.class.getName());
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();

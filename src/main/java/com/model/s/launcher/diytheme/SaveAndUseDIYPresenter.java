@@ -25,7 +25,7 @@ import com.model.s.launcher.diytheme.contract.TaskContract;
 import com.model.s.launcher.diytheme.model.DecorateBean;
 import com.model.s.launcher.diytheme.model.OnLoadDataListener;
 import com.model.s.launcher.diytheme.model.ThemeIconBeans;
-import com.model.s.launcher.diytheme.task.IconThemeWokerTask;
+import com.model.s.launcher.diytheme.task.IconThemeWorkerTask;
 import com.model.s.launcher.diytheme.ui.DIYThemeIconPreview;
 import com.model.s.launcher.diytheme.ui.DIYThemeView;
 import com.model.s.launcher.diytheme.util.DIYUtils;
@@ -110,8 +110,8 @@ public final class SaveAndUseDIYPresenter {
 
     public final void downLoadAllIconPack(ThemeIconBeans themeIconBeans) {
         // With no bean list, or an empty worker path, icons are copied locally on a plain thread
-        // instead of through IconThemeWokerTask. Both ways report one message to mHandler.
-        if (themeIconBeans == null || TextUtils.equals(IconThemeWokerTask.path, "")) {
+        // instead of through IconThemeWorkerTask. Both ways report one message to mHandler.
+        if (themeIconBeans == null || TextUtils.equals(IconThemeWorkerTask.path, "")) {
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
@@ -152,7 +152,7 @@ public final class SaveAndUseDIYPresenter {
             }).start();
             return;
         }
-        new IconThemeWokerTask(themeIconBeans, null, mDIYFileName, new OnLoadDataListener() {
+        new IconThemeWorkerTask(themeIconBeans, null, mDIYFileName, new OnLoadDataListener() {
             @Override
             public void loadDataFailed() {
                 // A failed pack still reports back, so the theme is applied with the other steps.

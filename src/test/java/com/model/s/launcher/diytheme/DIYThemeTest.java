@@ -21,7 +21,7 @@ import com.model.s.launcher.diytheme.model.DIYThemeBiz;
 import com.model.s.launcher.diytheme.model.DecorateBean;
 import com.model.s.launcher.diytheme.model.OnLoadDataListener;
 import com.model.s.launcher.diytheme.model.ThemeIconBeans;
-import com.model.s.launcher.diytheme.task.IconThemeWokerTask;
+import com.model.s.launcher.diytheme.task.IconThemeWorkerTask;
 import com.model.s.launcher.diytheme.ui.DIYThemeView;
 import com.model.s.launcher.diytheme.util.DIYUtils;
 import com.model.s.launcher.setting.data.SettingData;
@@ -135,8 +135,8 @@ public class DIYThemeTest {
         files.put("/deco.json", ("{\"icons_pack\":[{\"name\":\"Halo\",\"icon_decorate_url\":\"" + url("/halo.zip") + "\"},"
                 + "{\"name\":\"Crate\",\"icon_decorate_url\":\"" + url("/crate.zip") + "\"}]}").getBytes("UTF-8"));
         files.put("/halo.zip", zip("theme_back_icon.png"));
-        IconThemeWokerTask.path = url("/icons.json");
-        IconThemeWokerTask.decoratePath = url("/deco.json");
+        IconThemeWorkerTask.path = url("/icons.json");
+        IconThemeWorkerTask.decoratePath = url("/deco.json");
         DIYThemeActivity activity = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
         activity.findViewById(R.id.icon).performClick();
         DIYThemeView list = activity.getView();
@@ -175,8 +175,8 @@ public class DIYThemeTest {
     public void aPackOrDecorationWithoutAUsableAddressEndsItsLoadAndFreesTheStep() throws Exception {
         files.put("/icons.json", ("{\"icons_pack\":[{\"name\":\"Broken\",\"preview_icons_zip_url\":\"\"}]}").getBytes("UTF-8"));
         files.put("/deco.json", "{\"icons_pack\":[{\"name\":\"Bad\",\"icon_decorate_url\":\"not a url\"}]}".getBytes("UTF-8"));
-        IconThemeWokerTask.path = url("/icons.json");
-        IconThemeWokerTask.decoratePath = url("/deco.json");
+        IconThemeWorkerTask.path = url("/icons.json");
+        IconThemeWorkerTask.decoratePath = url("/deco.json");
         DIYThemeActivity activity = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
         activity.findViewById(R.id.icon).performClick();
         DIYThemeView list = activity.getView();
@@ -197,7 +197,7 @@ public class DIYThemeTest {
     @Test
     public void aMalformedIconConfigLeavesTheIconStepWithoutTheGalleryItem() throws Exception {
         files.put("/icons.json", "{\"icons_pack\":[{".getBytes("UTF-8"));
-        IconThemeWokerTask.path = url("/icons.json");
+        IconThemeWorkerTask.path = url("/icons.json");
         DIYThemeActivity activity = Robolectric.buildActivity(DIYThemeActivity.class).setup().get();
         DIYThemeView list = activity.getView();
         assertEquals(2, list.getAdapter().getItemCount());
@@ -276,7 +276,7 @@ public class DIYThemeTest {
         ThemeIconBeans bean = new ThemeIconBeans();
         bean.apk_url = url("/evil.zip");
         boolean[] done = {false};
-        new IconThemeWokerTask(bean, null, "Evil", new OnLoadDataListener<Object>() {
+        new IconThemeWorkerTask(bean, null, "Evil", new OnLoadDataListener<Object>() {
             public void loadDataSuccess(Object result) {
                 done[0] = true;
             }

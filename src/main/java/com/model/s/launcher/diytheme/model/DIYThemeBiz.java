@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import com.model.s.net.StringCallback;
 import com.model.s.net.TaskExecutor;
-import com.model.s.launcher.diytheme.task.IconThemeWokerTask;
+import com.model.s.launcher.diytheme.task.IconThemeWorkerTask;
 import com.model.s.launcher.diytheme.util.DIYUtils;
 import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.s.launcher.theme.store.util.WallpaperUtil;
@@ -79,7 +79,7 @@ public final class DIYThemeBiz implements IDIYThemeBiz {
                         listener.loadDataFailed();
                     }
                 }
-            }, IconThemeWokerTask.decoratePath, new Bundle(), true, false);
+            }, IconThemeWorkerTask.decoratePath, new Bundle(), true, false);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public final class DIYThemeBiz implements IDIYThemeBiz {
                         listener.loadDataFailed();
                     }
                 }
-            }, IconThemeWokerTask.path, new Bundle(), true, false);
+            }, IconThemeWorkerTask.path, new Bundle(), true, false);
         } catch (IOException e) {
             e.printStackTrace();
         }

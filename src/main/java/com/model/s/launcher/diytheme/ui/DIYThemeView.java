@@ -21,7 +21,7 @@ import com.model.s.launcher.diytheme.model.DecorateBean;
 import com.model.s.launcher.diytheme.model.OnLoadDataListener;
 import com.model.s.launcher.diytheme.model.ThemeIconBeans;
 import com.model.s.launcher.diytheme.task.DecorateWorkerTask;
-import com.model.s.launcher.diytheme.task.IconThemeWokerTask;
+import com.model.s.launcher.diytheme.task.IconThemeWorkerTask;
 import com.model.s.launcher.diytheme.util.DIYUtils;
 import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.s.launcher.util.FileUtil;
@@ -168,7 +168,7 @@ public class DIYThemeView extends RecyclerView {
         } else if (item instanceof ThemeIconBeans) {
             curSelectedTheme = item;
             mIconPreview.setTag(item);
-            download(new IconThemeWokerTask((ThemeIconBeans) item, mIconPreview, null, mDownloadListener));
+            download(new IconThemeWorkerTask((ThemeIconBeans) item, mIconPreview, null, mDownloadListener));
         } else {
             useSelectdTheme = -1;
             download(new DecorateWorkerTask((DecorateBean) item, mDecoratePreview, mDownloadListener));

@@ -27,7 +27,7 @@ import java.util.zip.ZipFile;
 /**
  * Theme icon package download task
  */
-public final class IconThemeWokerTask extends AsyncTask<Void, Void, Long> {
+public final class IconThemeWorkerTask extends AsyncTask<Void, Void, Long> {
 
     private ThemeIconBeans bean;
     private URL mUrl;
@@ -40,7 +40,7 @@ public final class IconThemeWokerTask extends AsyncTask<Void, Void, Long> {
     private OnLoadDataListener mLoadistener;
     private String mDiyFileName;
 
-    public IconThemeWokerTask(ThemeIconBeans bean, DIYThemeIconPreview preview, String oldFileName,
+    public IconThemeWorkerTask(ThemeIconBeans bean, DIYThemeIconPreview preview, String oldFileName,
                               OnLoadDataListener onLoadDataListener) {
         // 1. set the preview
         mPreview = preview;
