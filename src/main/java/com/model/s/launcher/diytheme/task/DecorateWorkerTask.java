@@ -30,7 +30,7 @@ public final class DecorateWorkerTask extends AsyncTask<Void, Void, Void> {
     private File mFile;
     private File mOutFile;
     private FileOutputStream mOutputStream;
-    private OnLoadDataListener mLoadistener;
+    private OnLoadDataListener mLoadListener;
     // set when the address is missing or malformed, or the download or unzip fails
     private boolean mFailed;
 
@@ -41,7 +41,7 @@ public final class DecorateWorkerTask extends AsyncTask<Void, Void, Void> {
         // 2. set the preview
         this.mDecoratePreview = mDecoratePreview;
         // 3. success call back
-        this.mLoadistener = listener;
+        this.mLoadListener = listener;
         try {
             mUrl = new URL(bean.icon_decorate_url);
             // current folder
@@ -181,8 +181,8 @@ public final class DecorateWorkerTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void size) {
         super.onPostExecute(size);
         if (mFailed) {
-            if (mLoadistener != null) {
-                mLoadistener.loadDataFailed();
+            if (mLoadListener != null) {
+                mLoadListener.loadDataFailed();
             }
             return;
         }
@@ -192,8 +192,8 @@ public final class DecorateWorkerTask extends AsyncTask<Void, Void, Void> {
             mDecoratePreview.setTag(bean);
         }
         // Invoke Listener
-        if (mLoadistener != null) {
-            mLoadistener.loadDataSuccess(null);
+        if (mLoadListener != null) {
+            mLoadListener.loadDataSuccess(null);
         }
     }
 

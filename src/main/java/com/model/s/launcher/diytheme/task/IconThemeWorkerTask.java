@@ -37,7 +37,7 @@ public final class IconThemeWorkerTask extends AsyncTask<Void, Void, Long> {
     private DIYThemeIconPreview mPreview;
     public static String path = "http://cdn.example/diy_theme_icons_pack_cloud_cfg.txt";
     public static String decoratePath = "http://cdn.example/diy_theme_base_up_mask_cloud_conf.txt";
-    private OnLoadDataListener mLoadistener;
+    private OnLoadDataListener mLoadListener;
     private String mDiyFileName;
 
     public IconThemeWorkerTask(ThemeIconBeans bean, DIYThemeIconPreview preview, String oldFileName,
@@ -47,7 +47,7 @@ public final class IconThemeWorkerTask extends AsyncTask<Void, Void, Long> {
         // 2. set the bean
         this.bean = bean;
         // 3. Set the listener
-        mLoadistener = onLoadDataListener;
+        mLoadListener = onLoadDataListener;
         // 4. Output folder name of a DIY theme
         this.mDiyFileName = oldFileName;
         File file = new File(FileUtil.THEME_FILE_PATH);
@@ -221,8 +221,8 @@ public final class IconThemeWorkerTask extends AsyncTask<Void, Void, Long> {
     protected void onPostExecute(Long size) {
         super.onPostExecute(size);
         if (size == null) {
-            if (mLoadistener != null) {
-                mLoadistener.loadDataFailed();
+            if (mLoadListener != null) {
+                mLoadListener.loadDataFailed();
             }
             return;
         }
@@ -231,8 +231,8 @@ public final class IconThemeWorkerTask extends AsyncTask<Void, Void, Long> {
             mPreview.LoadBitmap(bean.theme_name_cn);
         }
         // Invoke Listener callback
-        if (mLoadistener != null) {
-            mLoadistener.loadDataSuccess(null);
+        if (mLoadListener != null) {
+            mLoadListener.loadDataSuccess(null);
         }
     }
 
