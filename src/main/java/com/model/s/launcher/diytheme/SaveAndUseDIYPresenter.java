@@ -52,10 +52,10 @@ public final class SaveAndUseDIYPresenter {
         @Override
         public final boolean handleMessage(Message message) {
             num++;
-            // When useSelectdTheme is 2, two step messages are enough to apply the theme.
+            // When useSelectedTheme is 2, two step messages are enough to apply the theme.
             // Otherwise it waits for three: icon pack, wallpaper and decoration. The count is
             // reset to 0 after each apply.
-            if (DIYThemeView.useSelectdTheme == 2) {
+            if (DIYThemeView.useSelectedTheme == 2) {
                 if (num == 2) {
                     // The DIY name is stored as both key and value. commit() writes synchronously,
                     // so the entry is on disk before applyNewDIYTheme kills the process.

@@ -80,7 +80,7 @@ public class DIYThemeTest {
             exchange.close();
         });
         server.start();
-        DIYThemeView.useSelectdTheme = 0;
+        DIYThemeView.useSelectedTheme = 0;
         DIYThemeView.curSelectedTheme = null;
     }
 

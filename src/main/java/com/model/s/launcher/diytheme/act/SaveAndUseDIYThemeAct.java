@@ -53,10 +53,10 @@ public class SaveAndUseDIYThemeAct extends AppCompatActivity implements View.OnC
             SaveAndUseDIYPresenter.showProgressBar(
                     getProgressBar());
             mPresenter.moveWallpaperRes(wallpaperBeans);
-            // Decorate resources are skipped only when curSelectedTheme is set and useSelectdTheme
+            // Decorate resources are skipped only when curSelectedTheme is set and useSelectedTheme
             // equals 2.
             if ((DIYThemeView.curSelectedTheme == null)
-                    || (DIYThemeView.useSelectdTheme != 2)) {
+                    || (DIYThemeView.useSelectedTheme != 2)) {
                 mPresenter.moveDecorateRes(decorateBeans);
             }
             mPresenter.downLoadAllIconPack(iconBeans);

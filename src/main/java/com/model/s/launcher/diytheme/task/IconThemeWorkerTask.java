@@ -164,9 +164,9 @@ public final class IconThemeWorkerTask extends AsyncTask<Void, Void, Long> {
                     continue;
                 }
 
-                // a DIY theme skips the base icons while useSelectdTheme is -1
+                // a DIY theme skips the base icons while useSelectedTheme is -1
                 if (mDiyFileName != null) {
-                    if (DIYThemeView.useSelectdTheme == -1) {
+                    if (DIYThemeView.useSelectedTheme == -1) {
                         if (TextUtils.equals(entry.getName(), "theme_up_icon.png")
                                 || TextUtils.equals(entry.getName(), "theme_mask_icon.png")
                                 || TextUtils.equals(entry.getName(), "theme_back_icon.png")) {

@@ -42,7 +42,7 @@ public class DIYThemeView extends RecyclerView {
     public static final int THEMEICON = 1;
     public static final int DECORATE = 2;
     /** -1: a decoration was picked (the icon pack's own base icons are left out); 2: the pack's own one. */
-    public static int useSelectdTheme;
+    public static int useSelectedTheme;
     /** The icon pack picked in the icon step. */
     public static Object curSelectedTheme;
 
@@ -62,7 +62,7 @@ public class DIYThemeView extends RecyclerView {
 
     public DIYThemeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        useSelectdTheme = 0;
+        useSelectedTheme = 0;
         curSelectedTheme = null;
         final GridLayoutManager manager = new GridLayoutManager(context, 3);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -147,7 +147,7 @@ public class DIYThemeView extends RecyclerView {
                 Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
                 ((Activity) getContext()).startActivityForResult(pick, 5);
             } else {
-                useSelectdTheme = 2;
+                useSelectedTheme = 2;
                 mDecoratePreview.setTag(null);
                 mDecoratePreview.loadLayers(new File(FileUtil.THEME_FILE_PATH
                         + ((ThemeIconBeans) curSelectedTheme).theme_name_cn + "_preview"));
@@ -170,7 +170,7 @@ public class DIYThemeView extends RecyclerView {
             mIconPreview.setTag(item);
             download(new IconThemeWorkerTask((ThemeIconBeans) item, mIconPreview, null, mDownloadListener));
         } else {
-            useSelectdTheme = -1;
+            useSelectedTheme = -1;
             download(new DecorateWorkerTask((DecorateBean) item, mDecoratePreview, mDownloadListener));
         }
     }

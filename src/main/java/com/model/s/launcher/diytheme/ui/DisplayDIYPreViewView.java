@@ -60,11 +60,11 @@ public class DisplayDIYPreViewView extends ImageView {
         if (icon != null) {
             File dir = new File(FileUtil.THEME_FILE_PATH + icon.theme_name_cn + "_preview");
             mIcons = DIYThemeIconPreview.loadIcons(dir);
-            if (DIYThemeView.useSelectdTheme == 2) {
+            if (DIYThemeView.useSelectedTheme == 2) {
                 mLayers = ShowDecoratePreview.readLayers(dir);
             }
         }
-        if (decorate != null && DIYThemeView.useSelectdTheme != 2) {
+        if (decorate != null && DIYThemeView.useSelectedTheme != 2) {
             mLayers = ShowDecoratePreview.readLayers(new File(FileUtil.ROOT_PATH + "/.DIY_decorate_temple/." + decorate.name));
         }
         Bitmap background = null;
