@@ -188,7 +188,7 @@ public final class DecorateWorkerTask extends AsyncTask<Void, Void, Void> {
         }
         // Icon render
         if (mDecoratePreview != null) {
-            mDecoratePreview.LoadBitmap(bean.name);
+            mDecoratePreview.loadBitmap(bean.name);
             mDecoratePreview.setTag(bean);
         }
         // Invoke Listener

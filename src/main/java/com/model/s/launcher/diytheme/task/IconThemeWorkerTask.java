@@ -228,7 +228,7 @@ public final class IconThemeWorkerTask extends AsyncTask<Void, Void, Long> {
         }
         // Show the preview
         if (mPreview != null) {
-            mPreview.LoadBitmap(bean.theme_name_cn);
+            mPreview.loadBitmap(bean.theme_name_cn);
         }
         // Invoke Listener callback
         if (mLoadListener != null) {

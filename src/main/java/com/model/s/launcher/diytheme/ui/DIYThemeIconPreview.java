@@ -30,7 +30,7 @@ public class DIYThemeIconPreview extends View {
         super(context, attrs);
     }
 
-    public void LoadBitmap(String themeName) {
+    public void loadBitmap(String themeName) {
         mIcons = loadIcons(new File(FileUtil.THEME_FILE_PATH + themeName + "_preview"));
         invalidate();
     }

@@ -39,7 +39,7 @@ public class ShowDecoratePreview extends View {
     }
 
     /** Shows the decoration unzipped to ROOT_PATH/.DIY_decorate_temple/.<name>. */
-    public void LoadBitmap(String name) {
+    public void loadBitmap(String name) {
         loadLayers(new File(FileUtil.ROOT_PATH + "/.DIY_decorate_temple/." + name));
     }
 
