@@ -137,7 +137,7 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
                 over.setVisibility(View.GONE);
                 mState = 1;
                 mPresenter.setAndShowThemeIcon();
-                mView.collocterViewVisiably(false);
+                mView.setDecoratePreviewVisible(false);
                 return;
             }
             if (id == R.id.wallpaper) {
@@ -166,7 +166,7 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
             // triggers acts on step 2.
             mState = 2;
             mPresenter.setAndShowDecorate();
-            mView.collocterViewVisiably(true);
+            mView.setDecoratePreviewVisible(true);
         }
     }
 

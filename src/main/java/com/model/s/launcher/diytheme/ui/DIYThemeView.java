@@ -109,7 +109,7 @@ public class DIYThemeView extends RecyclerView {
     }
 
     /** true: the decoration preview is shown in place of the plain icons. */
-    public void collocterViewVisiably(boolean show) {
+    public void setDecoratePreviewVisible(boolean show) {
         mDecoratePreview.setVisibility(show ? VISIBLE : GONE);
         mIconPreview.setVisibility(show ? GONE : VISIBLE);
     }
