@@ -66,9 +66,9 @@ public final class DIYThemeBiz implements IDIYThemeBiz {
                         List<DecorateBean> lists = parseDecorateJson(result);
                         if (lists != null && lists.size() > 0) {
                             int saveVersion = DIYUtils.getDecorateVersion(context);
-                            int resulgVersion = DIYUtils.getDecorateVersion(result);
-                            if (resulgVersion > saveVersion) {
-                                DIYUtils.saveDecorateVersion(context, resulgVersion);
+                            int resultVersion = DIYUtils.getDecorateVersion(result);
+                            if (resultVersion > saveVersion) {
+                                DIYUtils.saveDecorateVersion(context, resultVersion);
                                 DIYUtils.saveOnLineDecorateConfig(result);
                             }
                             listener.loadDataSuccess(lists);
@@ -98,9 +98,9 @@ public final class DIYThemeBiz implements IDIYThemeBiz {
                         List<ThemeIconBeans> lists = parseIconPackJson(result);
                         if (lists != null && lists.size() > 0) {
                             int saveVersion = DIYUtils.getIconPackVersion(context);
-                            int resulgVersion = DIYUtils.getIconPackVersion(result);
-                            if (resulgVersion > saveVersion) {
-                                DIYUtils.saveIconPackVersion(context, resulgVersion);
+                            int resultVersion = DIYUtils.getIconPackVersion(result);
+                            if (resultVersion > saveVersion) {
+                                DIYUtils.saveIconPackVersion(context, resultVersion);
                                 DIYUtils.saveOnLineIconPackConfig(result);
                             }
                             listener.loadDataSuccess(lists);
