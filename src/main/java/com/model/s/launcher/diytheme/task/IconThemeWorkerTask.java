@@ -40,7 +40,7 @@ public final class IconThemeWorkerTask extends AsyncTask<Void, Void, Long> {
     private OnLoadDataListener mLoadListener;
     private String mDiyFileName;
 
-    public IconThemeWorkerTask(ThemeIconBeans bean, DIYThemeIconPreview preview, String oldFileName,
+    public IconThemeWorkerTask(ThemeIconBeans bean, DIYThemeIconPreview preview, String diyFileName,
                               OnLoadDataListener onLoadDataListener) {
         // 1. set the preview
         mPreview = preview;
@@ -49,7 +49,7 @@ public final class IconThemeWorkerTask extends AsyncTask<Void, Void, Long> {
         // 3. Set the listener
         mLoadListener = onLoadDataListener;
         // 4. Output folder name of a DIY theme
-        this.mDiyFileName = oldFileName;
+        this.mDiyFileName = diyFileName;
         File file = new File(FileUtil.THEME_FILE_PATH);
         // current folder
         if (!file.exists()) {
@@ -66,8 +66,8 @@ public final class IconThemeWorkerTask extends AsyncTask<Void, Void, Long> {
 
             String name = new File(mUrl.getFile()).getName();
             mFile = new File(file.getAbsolutePath(), name);
-            if (oldFileName != null) {
-                mOutFile = new File(file.getAbsolutePath() + "/" + oldFileName);
+            if (diyFileName != null) {
+                mOutFile = new File(file.getAbsolutePath() + "/" + diyFileName);
             } else {
                 mOutFile = new File(file.getAbsolutePath() + "/"
                         + bean.theme_name_cn + "_preview");
