@@ -29,7 +29,7 @@ public class SaveAndUseDIYThemeAct extends AppCompatActivity implements View.OnC
     /**
      * Makes save-and-apply run at most once per activity instance. Nothing sets it back to true.
      */
-    private boolean flag = true;
+    private boolean canSave = true;
     private ThemeIconBeans iconBeans;
     private WallpaperDataBeans wallpaperBeans;
     private DecorateBean decorateBeans;
@@ -48,7 +48,7 @@ public class SaveAndUseDIYThemeAct extends AppCompatActivity implements View.OnC
     }
 
     public void onClick(View view) {
-        if (flag) {
+        if (canSave) {
             EventLogger.logEvent(this, "diy_theme_click_save_apply");
             SaveAndUseDIYPresenter.showProgressBar(
                     getProgressBar());
@@ -60,7 +60,7 @@ public class SaveAndUseDIYThemeAct extends AppCompatActivity implements View.OnC
                 mPresenter.moveDecorateRes(decorateBeans);
             }
             mPresenter.downLoadAllIconPack(iconBeans);
-            flag = false;
+            canSave = false;
         }
     }
 
