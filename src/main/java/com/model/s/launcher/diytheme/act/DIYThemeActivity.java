@@ -114,7 +114,7 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
                         public final void onSuccess() {
                             WallpaperDataBeans tag = new WallpaperDataBeans();
                             tag.WallpaperLocalUri = data_.toString();
-                            wallpaperView.setTag((Object) tag);
+                            wallpaperView.setTag(tag);
                         }
 
                         public final void onError() {
