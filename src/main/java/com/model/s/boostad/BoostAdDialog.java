@@ -250,13 +250,13 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                 // Names with no case here, such as mopub in the default order, do nothing and the
                 // loop moves to the next name.
                 for (String item : order) {
-                    // forceBat becomes true only when this channel put something on screen; it is
+                    // channelShown becomes true only when this channel put something on screen; it is
                     // then copied into adShown.
-                    boolean forceBat = false;
+                    boolean channelShown = false;
                     switch (item) {
                         case "fb":
                         case "admob":
-                            forceBat = false;
+                            channelShown = false;
                             BaseAd ad;
                             AdManager am = AdManager.getInstance(getContext());
                             // Boost dialogs take ads from the sidebar or boost slot; pro and
@@ -277,7 +277,7 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                                     // The AdMob channel counts as not shown when the app id is
                                     // empty or "0".
                                     if (TextUtils.isEmpty(admobAdappid) || TextUtils.equals(admobAdappid, "0")) {
-                                        forceBat = false;
+                                        channelShown = false;
                                     } else {
                                         Object obj = adMobAd.getAd();
                                         UnifiedNativeAd unifiedNativeAd = null;
@@ -291,10 +291,10 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                                         } else if (obj instanceof UnifiedNativeAd) {
                                             unifiedNativeAd = (UnifiedNativeAd) obj;
                                         }
-                                        forceBat = false;
+                                        channelShown = false;
                                         if (adMobInterstitial != null) {
                                             adMobInterstitial.show();
-                                            forceBat = true;
+                                            channelShown = true;
                                         } else if (unifiedNativeAd != null) {
                                             UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context1).inflate(R.layout.admob_native_unified, container, false);
                                             VideoController vc = unifiedNativeAd.getVideoController();
@@ -384,12 +384,12 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                                             // The native view is not added here;
                                             // ShowNativeAdRunnable receives it after 100 ms.
                                             container.postDelayed(new ShowNativeAdRunnable(this, adView), 100L);
-                                            forceBat = true;
+                                            channelShown = true;
                                         } else if (adMobBanner != null) {
                                             // A banner already attached to another parent is not
                                             // reused, and the channel counts as not shown.
                                             if (adMobBanner.getParent() == null) {
-                                                forceBat = true;
+                                                channelShown = true;
                                                 DisplayMetrics dm = context1.getResources().getDisplayMetrics();
                                                 int padding = Utilities.pxFromDp(5, dm);
                                                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
@@ -410,13 +410,13 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                                     }
                                     // currentAd is set only when something was shown; onDismiss
                                     // releases it.
-                                    if (forceBat) {
+                                    if (channelShown) {
                                         currentAd = ad;
                                     }
                                 } else if (TextUtils.equals("fb", ad.channel)) {
                                     Context context1 = getContext();
                                     Object adObj = ad.getAd();
-                                    forceBat = false;
+                                    channelShown = false;
                                     if (adObj != null) {
                                         com.facebook.ads.NativeAd nativeAd = null;
                                         NativeAdsManager nativeAdsManager = null;
@@ -427,7 +427,7 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                                         }
                                         if (fbInterstitial != null) {
                                             fbInterstitial.show();
-                                            forceBat = true;
+                                            channelShown = true;
                                         } else {
                                             if (nativeAdsManager != null) {
                                                 // The manager may have no ad ready, and then nothing
@@ -435,7 +435,7 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                                                 nativeAd = nativeAdsManager.nextNativeAd();
                                             }
                                             if (nativeAd != null) {
-                                                forceBat = true;
+                                                channelShown = true;
                                                 FbAd.render((FbAd) ad, getContext(), container, new FbAdRenderListener(this));
                                                 // Hides the first view with id close found inside
                                                 // the rendered container.
@@ -471,16 +471,16 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                                             }
                                         }
                                     }
-                                    if (forceBat) {
+                                    if (channelShown) {
                                         currentAd = ad;
                                     }
                                 } else {
-                                    forceBat = false;
+                                    channelShown = false;
                                 }
                             } else {
-                                forceBat = false;
+                                channelShown = false;
                             }
-                            adShown = forceBat;
+                            adShown = channelShown;
                             if (adShown) {
                                 if (currentAd instanceof FbAd) {
                                     usedAd = "fb";
