@@ -273,10 +273,10 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                                 if (TextUtils.equals("admob", ad.channel)) {
                                     AdMobAd adMobAd = (AdMobAd) ad;
                                     Context context1 = getContext();
-                                    String admobAdappid = ChargingVersionService.getAdMobAppid(context1);
+                                    String adMobAppId = ChargingVersionService.getAdMobAppid(context1);
                                     // The AdMob channel counts as not shown when the app id is
                                     // empty or "0".
-                                    if (TextUtils.isEmpty(admobAdappid) || TextUtils.equals(admobAdappid, "0")) {
+                                    if (TextUtils.isEmpty(adMobAppId) || TextUtils.equals(adMobAppId, "0")) {
                                         channelShown = false;
                                     } else {
                                         Object obj = adMobAd.getAd();
@@ -300,20 +300,20 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                                             VideoController vc = unifiedNativeAd.getVideoController();
                                             vc.setVideoLifecycleCallbacks(new AdVideoCallbacks(this));
                                             com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
-                                            ImageView mImageView = adView.findViewById(R.id.ad_image);
+                                            ImageView imageView = adView.findViewById(R.id.ad_image);
                                             // Video ads use the MediaView; otherwise the first
                                             // image is shown, and the image view is hidden when
                                             // the ad carries no image.
                                             if (vc.hasVideoContent()) {
                                                 adView.setMediaView(mediaView);
-                                                mImageView.setVisibility(View.GONE);
+                                                imageView.setVisibility(View.GONE);
                                             } else {
-                                                adView.setImageView(mImageView);
+                                                adView.setImageView(imageView);
                                                 mediaView.setVisibility(View.GONE);
                                                 if (unifiedNativeAd.getImages().isEmpty()) {
-                                                    mImageView.setVisibility(View.GONE);
+                                                    imageView.setVisibility(View.GONE);
                                                 } else {
-                                                    mImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
+                                                    imageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
                                                 }
                                             }
                                             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
