@@ -534,7 +534,7 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                 // aligned to the end. In a RelativeLayout it goes to the top right, and the header
                 // view is placed below it.
                 if (TextUtils.equals(usedAd, "fb") || TextUtils.equals(usedAd, "admob")) {
-                    if ((ViewGroup) closeButton.getParent() != null) {
+                    if (closeButton.getParent() != null) {
                         ((ViewGroup) closeButton.getParent()).removeView(closeButton);
                     }
                     rootLayout.addView(closeButton, 0, closeButton.getLayoutParams());
@@ -746,7 +746,7 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
 
         @Override
         protected final void onPostExecute(Object o) {
-            super.onPostExecute((Void) o);
+            super.onPostExecute(o);
             try {
                 // The activity may already be collected. Any failure while creating or showing the
                 // dialog is swallowed, and no dialog appears.
