@@ -570,7 +570,6 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
                 // away. onDismiss skips release for interstitial ads.
                 if (TextUtils.equals("interstitial", currentAd.adType) && !"boost".equals(placement) && !"sidebar".equals(placement)) {
                     dismiss();
-                    new StringBuilder().append("Dialog:").append(System.currentTimeMillis() - sLastShowTime);
                 }
             }
         } else {
@@ -604,7 +603,6 @@ public final class BoostAdDialog extends Dialog implements DialogInterface.OnDis
         }
         rootLayout.animate().scaleX(1).scaleY(1).setDuration(450).start();
         super.onAttachedToWindow();
-        new StringBuilder().append("Dialog:").append(System.currentTimeMillis() - sLastShowTime);
     }
 
     @Override

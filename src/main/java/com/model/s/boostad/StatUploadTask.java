@@ -93,7 +93,6 @@ final class StatUploadTask implements Runnable{
         break;
       }
     }
-    new StringBuilder("上传统计 ").append(sendType);
     HttpHelper
         .post(StatsUtil.statServer + ":8002/tj/tj.php", bundle,
             null);
