@@ -12,9 +12,9 @@ public final class AdUtil{
 
   private static String androidId;
 
-  public static String getAndroidId(Context mContext) {
+  public static String getAndroidId(Context context) {
     if (androidId == null) {
-      androidId = Settings.Secure.getString(mContext.getContentResolver(), "android_id");
+      androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     return androidId;
   }
