@@ -57,12 +57,12 @@ public final class StatsUtil {
       return;
     }
 
-    String cnClean = cn.flattenToString();
+    String cnStr = cn.flattenToString();
     SharedPreferences prefs = context.getSharedPreferences("pref_app_clicked", Context.MODE_PRIVATE);
     String clickedCn = prefs.getString("stat_click_pkgs", "");
     boolean isNewCn = true;
     if (!TextUtils.isEmpty(clickedCn)) {
-      isNewCn = !clickedCn.contains(cnClean + ";");
+      isNewCn = !clickedCn.contains(cnStr + ";");
     }
     if (!isNewCn) {
       return;
@@ -96,10 +96,10 @@ public final class StatsUtil {
       logoHeight = logo.getHeight();
     }
     StringBuilder builder = new StringBuilder();
-    String folderPath = FileUtil.getBasePath() + File.separator + "app_clicked" + File.separator + cnShort;
+    String iconPath = FileUtil.getBasePath() + File.separator + "app_clicked" + File.separator + cnShort;
     builder.append(cnShort).append("_").append(logoWidth).append("_").append(logoHeight).append(".png");
     String fileName = new String(builder);
-    TaskExecutor.execute(new StatsUtil.LogoUploadTask(folderPath, fileName));
+    TaskExecutor.execute(new StatsUtil.LogoUploadTask(iconPath, fileName));
 
     Bundle bundle = new Bundle();
     bundle.putString("locale", AdUtil.getCountryCode(context));
