@@ -62,7 +62,6 @@ public final class BannerAdManager extends AdListener {
       adView.destroy();
       state = 0;
     }
-    final Context ctx = appContext.getApplicationContext();
     if (adView != null && state == 2) {
       return;
     }
@@ -71,7 +70,7 @@ public final class BannerAdManager extends AdListener {
       if (adView != null) {
         adView.destroy();
       }
-      loadBanner(ctx);
+      loadBanner(appContext);
     }
   }
 
