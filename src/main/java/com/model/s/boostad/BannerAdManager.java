@@ -32,7 +32,7 @@ public final class BannerAdManager extends AdListener {
   }
 
   private void loadBanner(Context context) {
-    String theId = popupId;
+    String adUnitId = popupId;
     if (TextUtils.isEmpty(appId)) {
       appId = ChargingVersionService.getAdMobAppid(context);
       if (TextUtils.isEmpty(appId)) {
@@ -40,15 +40,15 @@ public final class BannerAdManager extends AdListener {
       }
       MobileAds.initialize(context, appId);
     }
-    if (TextUtils.isEmpty(theId)) {
-      theId = popupId = ChargingVersionService.getAdMobPopupPid(context);
+    if (TextUtils.isEmpty(adUnitId)) {
+      adUnitId = popupId = ChargingVersionService.getAdMobPopupPid(context);
     }
-    if (TextUtils.isEmpty(theId)) {
+    if (TextUtils.isEmpty(adUnitId)) {
       return;
     }
     adView = new AdView(context);
     adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-    adView.setAdUnitId(theId);
+    adView.setAdUnitId(adUnitId);
     adView.setAdListener(this);
     AdRequest.Builder builder = new AdRequest.Builder();
     AdRequest request = builder.build();
