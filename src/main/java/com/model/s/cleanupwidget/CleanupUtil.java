@@ -6,6 +6,7 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.List;
 
 public final class CleanupUtil {
     /** Bytes of memory the system reports as available. */
@@ -33,7 +34,7 @@ public final class CleanupUtil {
     /** Ends the background processes of other apps. */
     public static void cleanMemory(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        java.util.List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
         if (list == null) return;
         for (ActivityManager.RunningAppProcessInfo p : list) {
             if (p.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE || p.pkgList == null) continue;
